@@ -1,0 +1,76 @@
+package com.melriza.gjj.mdjgjj.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melriza.gjj.mdjgjj.R;
+import com.melriza.gjj.mdjgjj.bean.CommonBean;
+import com.melriza.gjj.mdjgjj.bean.MxBean;
+import com.melriza.gjj.mdjgjj.common.Base.MBaseAdapter;
+import com.melriza.gjj.mdjgjj.view.MyGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 功能：还款计划
+ */
+public class HkjhAdapter extends MBaseAdapter<MxBean> {
+    /**
+     * One repayment plan term per item. The term number and planned principal go in the header,
+     * and the remaining fields go in the grid.
+     */
+    public HkjhAdapter(Context context, List<MxBean> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = mLayoutInflater.inflate(R.layout.item_dkmx, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        MxBean bean = mDatas.get(position);
+        // This local list hides the adapter's mDatas field; it only collects the fields left for
+        // the grid.
+        List<CommonBean> mDatas = new ArrayList<>();
+        for (CommonBean datum : bean.getList()) {
+            // The term number is matched by name, but the principal is matched by title.
+            if ("termnum".equals(datum.getName())) {
+                holder.date.setText(datum.getInfo());
+                continue;
+            }
+            if ("planprin".equals(datum.getTitle())) {
+                holder.fse.setText(datum.getInfo());
+                continue;
+            }
+            mDatas.add(datum);
+        }
+        // The period label is hidden while keeping its space, so the layout does not shift.
+        holder.qs.setVisibility(View.INVISIBLE);
+        // A row with no leftover fields keeps the grid adapter from its earlier use.
+        if (mDatas.size() != 0) {
+            MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, mDatas);
+            holder.table.setAdapter(mxSubItemAdapter);
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        TextView date, fse, qs;
+        MyGridView table;
+
+        public ViewHolder(View v) {
+            date = (TextView) v.findViewById(R.id.item_dkmx_date);
+            fse = (TextView) v.findViewById(R.id.item_dkmx_fse);
+            qs = (TextView) v.findViewById(R.id.item_dkmx_qc);
+            table = (MyGridView) v.findViewById(R.id.item_dkmx_gv);
+        }
+    }
+}
