@@ -26,7 +26,7 @@ import java.util.List;
  * Account tab: a grid of personal functions plus a header that shows the masked user id when
  * logged in, or a login prompt otherwise.
  */
-public class MineFragment extends BaseFragment implements View.OnClickListener {
+public class AboutFragment extends BaseFragment implements View.OnClickListener {
 
     private List<FunctionBean> mList;
     private CommonGridAdapter mAdapter;
