@@ -27,13 +27,12 @@ public final class AppTestSupport {
 
     /** Idles the main looper until the condition holds, or fails after ten seconds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
+        for (int i = 0; ; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > deadline) {
+            if (i == 500) {
                 throw new AssertionError("condition not reached in time");
             }
             Thread.sleep(20);

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Shows a title/info pair per CommonBean using item_title_info2.
  */
-public class ZhInfoAdapter extends MBaseAdapter<CommonBean> {
+public class MxSubItemAdapter extends MBaseAdapter<CommonBean> {
 
-	public ZhInfoAdapter(Context context, List datas) {
+	public MxSubItemAdapter(Context context, List datas) {
 		super(context, datas);
 	}
 

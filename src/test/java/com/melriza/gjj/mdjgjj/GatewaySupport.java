@@ -1,0 +1,65 @@
+package com.melriza.gjj.mdjgjj;
+
+import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
+import com.melriza.gjj.mdjgjj.common.Net.NetApi;
+import com.melriza.gjj.mdjgjj.common.Net.NetCommonCallBack;
+import com.melriza.gjj.mdjgjj.gateway.Gateway;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Starts the gateway stand-in once for the test JVM and sends the app's HTTP through it (the proxy
+ * setting), so no test ever reaches the addresses the code names.
+ */
+public final class GatewaySupport {
+    private static Gateway gateway;
+
+    private GatewaySupport() {
+    }
+
+    public static synchronized Gateway gateway() throws Exception {
+        if (gateway == null) {
+            gateway = Gateway.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
+            System.setProperty("http.nonProxyHosts", "");
+        }
+        return gateway;
+    }
+
+    /** Logs in through NetApi as LoginActivity does (captcha, then A1000) and stores the user as it does. */
+    public static void logIn(String zjhm, String pwd) throws Exception {
+        gateway();
+        NetApi api = new NetApi();
+        AtomicReference<String> answer = new AtomicReference<>();
+        api.getNoYbmsg("http://203.0.113.10:8088/tmiapp/MDJAPP.A0208./gateway?state=app", new NetCommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                answer.set(s);
+            }
+        });
+        AppTestSupport.idleUntil(() -> answer.get() != null);
+        JSONObject param = new JSONObject();
+        param.put("des", zjhm);
+        param.put("pwd", BaseApp.getInstance().aes.encrypt(pwd));
+        param.put("type", "1");
+        answer.set(null);
+        api.getToLogin(gateway.lastCaptcha(), param.toString(), new NetCommonCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                answer.set(s);
+            }
+        });
+        AppTestSupport.idleUntil(() -> answer.get() != null);
+        JSONObject user = new JSONObject(answer.get());
+        if (!"000000".equals(user.getString("recode"))) {
+            throw new AssertionError(answer.get());
+        }
+        BaseApp.getInstance().setUserId(user.getString("zjhm"));
+        BaseApp.getInstance().setSurplusAccount(user.getString("grzh"));
+        BaseApp.getInstance().setPhone(user.getString("sjhm"));
+        BaseApp.getInstance().setIsLogined(true);
+    }
+}
