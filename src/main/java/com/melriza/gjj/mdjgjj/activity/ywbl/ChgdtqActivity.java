@@ -157,7 +157,8 @@ public class ChgdtqActivity extends BaseActivity {
         next.setmLoginClick(new LoginButtonView.LoginClick() {
             @Override
             public void loginClickListener() {
-                Intent intent = new Intent().putExtra("chgdtqFxBean", chgdtqFxBean);
+                Intent intent = new Intent(mContext, ChgdtqTwoActivity.class).putExtra("chgdtqFxBean", chgdtqFxBean);
+                startActivityForResult(intent, 0);
             }
         });
     }

@@ -245,11 +245,13 @@ public class HkdjcxActivity extends BaseActivity {
                             if (optionsPickerView != null) {
                                 optionsPickerView.setPicker(pvList);
                             }
-                            // With exactly one result row pvList stays empty and get(0) throws.
-                            jkhtbh.setTiQuContext(pvList.get(0));
-                            // The first contract becomes the default selection and its history is
-                            // queried straight away.
-                            getListHk();
+                            // With only the header row there is no contract to select.
+                            if (!pvList.isEmpty()) {
+                                jkhtbh.setTiQuContext(pvList.get(0));
+                                // The first contract becomes the default selection and its history
+                                // is queried straight away.
+                                getListHk();
+                            }
                         }
                     }
 

@@ -43,13 +43,13 @@ public class TqStep2Activity extends BaseActivity implements View.OnClickListene
         smsyzm = (EditTextLayout)findViewById(R.id.tq_step2_smsyzm);
         getyzm = (TextView)findViewById(R.id.tq_step2_getsmscode);
         commit = (Button)findViewById(R.id.tq_step2_next);
+        commit.setOnClickListener(this);
 
     }
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Clicks are matched against R.id.tqhk_step2_commit.
-            case R.id.tqhk_step2_commit:
+            case R.id.tq_step2_next:
                 ssmsyzm = smsyzm.getText();
                 // An empty verification code stops the submit with a prompt.
                 if("".equals(ssmsyzm)){

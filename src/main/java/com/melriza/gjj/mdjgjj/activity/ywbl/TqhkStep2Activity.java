@@ -42,6 +42,7 @@ public class TqhkStep2Activity extends BaseActivity implements View.OnClickListe
         minhkje = (EditTextLayout) this.findViewById(R.id.tqhk_step2_zdxe);
         tqhkje = (EditTextLayout) this.findViewById(R.id.tqhk_step2_hke);
         commit = (Button) this.findViewById(R.id.tqhk_step2_commit);
+        commit.setOnClickListener(this);
     }
 
     @Override

@@ -115,14 +115,15 @@ public class TqhkThreeActivity extends BaseActivity {
             public void loginClickListener() {
                 if (selectValueBean != null && tqhkfxBean != null) {
                     // For full repayment through the fund, the per-person amounts must add up
-                    // exactly to the total. The comparison uses exact double equality, so values
-                    // that differ only by rounding are rejected.
+                    // exactly to the full early-repayment total carried from step two. The
+                    // comparison uses exact double equality, so values that differ only by
+                    // rounding are rejected.
                     if ("1".equals(jsfsCode) && "2".equals(hklxCode)) {
                         double a = 0d;
                         for (int i = 0; i < list.size(); i++) {
                             a = a + list.get(i).get(5).getInputMoney();
                         }
-                        if (a != NumberHelper.stringToDouble(gjj_hkzje.getTiQuContext())) {
+                        if (a != NumberHelper.stringToDouble(selectValueBean.getTqqbhkze())) {
                             ToastUtils.showShort("所有人本次还款总金额之和等于还款总金额必须等于提前全部还款总金额");
                             return;
                         }

@@ -86,6 +86,7 @@ public class WyftqingActivity extends BaseActivity {
     protected void findView() {
         et_checknum = (EditText) findViewById(R.id.activity_wyf_tq_et_checknum);
         sjh = (TextView) findViewById(R.id.activity_wyf_tq_sjh);
+        tips_notice = (TextView) findViewById(R.id.tips_notice);
         resend = (Button) findViewById(R.id.activity_wyf_tq_resend);
         tocheck = (Button) findViewById(R.id.activity_wyf_tq_tocheck);
 
