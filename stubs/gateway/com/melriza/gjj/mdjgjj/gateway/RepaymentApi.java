@@ -13,10 +13,10 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Part of the gateway stand-in: early repayment and repayment registrations.
- * Loans come from "loans" of the data file (by contract number); what these flows need beyond the loan
- * (code dictionaries, the minimum early amount, the borrowers' fund accounts, loan account, repayment
- * account, unpaid terms) from "repayment". Every figure is computed from the loan and the request's date
- * and amounts; registrations are kept in memory.
+ * Loans come from "loans" of the data file (by contract number), the main borrower's fund account from
+ * "accounts"; what these flows need beyond them (code dictionaries, the minimum early amount, each contract's
+ * codes, loan account and co-borrowers) from "repayment". Every figure is computed from the loan, the day and
+ * the amounts sent; registrations are kept in memory.
  */
 class RepaymentApi {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -42,49 +42,73 @@ class RepaymentApi {
 
     /** The loan with this contract number, or null. */
     static JsonObject loan(Gateway g, String jkhtbh) {
-        return g.find("loans", "jkhtbh", jkhtbh);
+        return g.find("loans", "loancontrnum", jkhtbh);
     }
 
-    /** What the repayment flows keep about a contract (borrowers, accounts, unpaid terms). */
+    /** What the repayment flows keep about a contract beyond the loan (codes, loan account, co-borrowers). */
     static JsonObject facts(Gateway g, String jkhtbh) {
-        JsonObject contracts = section(g).getAsJsonObject("contracts");
-        return contracts.has(jkhtbh) ? contracts.getAsJsonObject(jkhtbh) : null;
+        return section(g).getAsJsonObject("contracts").getAsJsonObject(jkhtbh);
     }
 
-    /** True when the person is one of the contract's borrowers. */
-    static boolean isBorrower(Gateway g, String jkhtbh, String zjhm) {
+    /**
+     * The contract's borrowers: the main borrower (a user, with the fund account in "accounts"), then the
+     * co-borrowers kept in "repayment". Each as {xingming, zjlx, zjhm, grzh, balance, jkrlx}.
+     */
+    static JsonArray borrowersOf(Gateway g, String jkhtbh) {
+        JsonArray list = new JsonArray();
+        JsonObject user = g.find("users", "zjhm", s(loan(g, jkhtbh), "zjhm"));
+        JsonObject main = new JsonObject();
+        for (String f : new String[]{"xingming", "zjlx", "zjhm", "grzh"}) {
+            main.addProperty(f, s(user, f));
+        }
+        main.addProperty("balance", balance(g.find("accounts", "grzh", s(user, "grzh"))));
+        main.addProperty("jkrlx", "主借款人");
+        list.add(main);
         JsonObject facts = facts(g, jkhtbh);
-        if (loan(g, jkhtbh) == null || facts == null) {
+        if (facts != null && facts.has("coborrowers")) {
+            for (JsonElement e : facts.getAsJsonArray("coborrowers")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("jkrlx", "共同借款人");
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    /** True when the person borrows on this contract. */
+    static boolean isBorrower(Gateway g, String jkhtbh, String zjhm) {
+        if (loan(g, jkhtbh) == null) {
             return false;
         }
-        for (JsonElement b : facts.getAsJsonArray("borrowers")) {
-            if (b.getAsJsonObject().get("zjhm").getAsString().equals(zjhm)) {
+        for (JsonElement b : borrowersOf(g, jkhtbh)) {
+            if (s(b.getAsJsonObject(), "zjhm").equals(zjhm)) {
                 return true;
             }
         }
         return false;
     }
 
-    /** The session user's contract, or a failure answer (session expired, or not the user's contract). */
+    /** Null when the session user borrows on the contract, else the failure answer (session expired, or not theirs). */
     static Object ownContract(Call call, String jkhtbh) {
         JsonObject user = call.user();
         if (user == null) {
             return Call.sessionExpired();
         }
-        if (!isBorrower(call.gateway, jkhtbh, user.get("zjhm").getAsString())) {
+        if (!isBorrower(call.gateway, jkhtbh, s(user, "zjhm"))) {
             return Gateway.fail("100020", "未查询到该借款合同");
         }
         return null;
     }
 
     static String s(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     static JsonArray dictionary(Gateway g, String name) {
         return section(g).getAsJsonObject("dictionaries").getAsJsonArray(name);
     }
 
+    /** The label of a code in a dictionary ({title: code, info: label}), or the code itself. */
     static String label(Gateway g, String dictionary, String code) {
         for (JsonElement e : dictionary(g, dictionary)) {
             if (s(e.getAsJsonObject(), "title").equals(code)) {
@@ -92,6 +116,16 @@ class RepaymentApi {
             }
         }
         return code;
+    }
+
+    /** The code of a label in a dictionary, or the label itself. */
+    static String code(Gateway g, String dictionary, String label) {
+        for (JsonElement e : dictionary(g, dictionary)) {
+            if (s(e.getAsJsonObject(), "info").equals(label)) {
+                return s(e.getAsJsonObject(), "title");
+            }
+        }
+        return label;
     }
 
     static String money(double v) {
@@ -110,65 +144,57 @@ class RepaymentApi {
         }
     }
 
-    /** The fund account balance of a borrower. */
-    static double balance(Gateway g, JsonObject borrower) {
-        return borrower.get("balance").getAsDouble();
+    /** A fund account's balance: its opening balance plus every transaction. */
+    static String balance(JsonObject account) {
+        if (account == null) {
+            return "0.00";
+        }
+        BigDecimal bal = new BigDecimal(s(account, "openbal"));
+        for (JsonElement e : account.getAsJsonArray("details")) {
+            bal = bal.add(new BigDecimal(s(e.getAsJsonObject(), "tranamt")));
+        }
+        return bal.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     // ---------------------------------------------------------------- loan position
 
-    /** Where a loan stands on a day: due terms, unpaid terms, principal not yet due, interest and penalty. */
+    /** Where a loan stands on a day, every term due by then repaid by its plan. */
     static final class Position {
-        int terms, due, unpaid;
-        double principal, overduePrincipal, overdueInterest, penalty, currentInterest, minimum;
+        int terms, due;
+        double principal, currentInterest, minimum;
         LocalDate start, end, currentEnd;
 
+        /** Principal not yet due plus the interest of the running term. */
         double full() {
-            return round(principal + overduePrincipal + overdueInterest + penalty + currentInterest);
+            return round(principal + currentInterest);
         }
     }
 
     /**
-     * Schedules the loan by its repayment mode (1 equal instalments, 2 equal principal) at its annual rate,
-     * one term a month from its start date; the last "unpaid" due terms stay owed, with a penalty of 1.5
-     * times the rate for each day since their due date. Interest of the current term runs from the last
-     * due date to the given day.
+     * Plans the loan by its repayment mode ("01" equal instalments, "02" equal principal) at its annual rate,
+     * one term a month from its start date, each term's interest and principal rounded to the cent and the
+     * last term clearing what is left; the terms due by the day are repaid. Interest of the running term is
+     * the principal left times the daily rate (annual / 360) for the days since the last due date.
      */
     static Position position(Gateway g, String jkhtbh, LocalDate day) {
         JsonObject loan = loan(g, jkhtbh);
-        JsonObject facts = facts(g, jkhtbh);
         Position p = new Position();
-        double amount = loan.get("dkje").getAsDouble();
-        double yearRate = loan.get("dkll").getAsDouble() / 100;
+        double amount = amount(s(loan, "loanamt"));
+        double yearRate = amount(s(loan, "loanrate")) / 100;
         double r = yearRate / 12;
-        p.terms = loan.get("dkqx").getAsInt();
-        p.start = LocalDate.parse(s(loan, "fkrq"), DAY);
+        p.terms = Integer.parseInt(s(loan, "loanterm"));
+        p.start = LocalDate.parse(s(loan, "begdate"), DAY);
         p.end = p.start.plusMonths(p.terms);
-        boolean annuity = "1".equals(s(loan, "hkfs"));
-        double instalment = amount * r * Math.pow(1 + r, p.terms) / (Math.pow(1 + r, p.terms) - 1);
+        double instalment = round(amount * r * Math.pow(1 + r, p.terms) / (Math.pow(1 + r, p.terms) - 1));
+        double left = amount;
         while (p.due < p.terms && !p.start.plusMonths(p.due + 1).isAfter(day)) {
             p.due++;
+            double interest = round(left * r);
+            left = p.due == p.terms ? 0 : round(left - ("01".equals(s(loan, "repaymode")) ? instalment - interest : round(amount / p.terms)));
         }
-        p.unpaid = Math.min(facts.has("unpaid") ? facts.get("unpaid").getAsInt() : 0, p.due);
-        double left = amount;
-        for (int j = 1; j <= p.due; j++) {
-            double interest = left * r;
-            double principal = annuity ? instalment - interest : amount / p.terms;
-            left -= principal;
-            if (j > p.due - p.unpaid) {
-                p.overduePrincipal += principal;
-                p.overdueInterest += interest;
-                long late = ChronoUnit.DAYS.between(p.start.plusMonths(j), day);
-                p.penalty += (principal + interest) * yearRate * 1.5 / 360 * late;
-            }
-        }
-        LocalDate lastDue = p.start.plusMonths(p.due);
+        p.principal = left;
         p.currentEnd = p.start.plusMonths(Math.min(p.due + 1, p.terms));
-        p.principal = round(Math.max(left, 0));
-        p.overduePrincipal = round(p.overduePrincipal);
-        p.overdueInterest = round(p.overdueInterest);
-        p.penalty = round(p.penalty);
-        p.currentInterest = round(p.principal * yearRate / 360 * ChronoUnit.DAYS.between(lastDue, day));
+        p.currentInterest = round(left * yearRate / 360 * ChronoUnit.DAYS.between(p.start.plusMonths(p.due), day));
         p.minimum = Math.min(section(g).get("minimum").getAsDouble(), p.full());
         return p;
     }
@@ -182,27 +208,28 @@ class RepaymentApi {
             return Call.sessionExpired();
         }
         String certinum = call.param("certinum");
-        if (!certinum.equals(user.get("zjhm").getAsString())) {
+        if (!certinum.equals(s(user, "zjhm"))) {
             return Gateway.fail("100020", "证件号码与登录用户不符");
         }
         JsonArray rows = new JsonArray();
-        JsonArray header = new JsonArray();
-        header.add(Gateway.row("jkhtbh", "借款合同编号", "借款合同编号"));
-        header.add(Gateway.row("jkrxm", "借款人姓名", "借款人姓名"));
-        rows.add(header);
+        rows.add(contractRow("loancontrnum", "借款人姓名"));
         for (JsonElement e : call.gateway.list("loans")) {
-            String jkhtbh = s(e.getAsJsonObject(), "jkhtbh");
+            String jkhtbh = s(e.getAsJsonObject(), "loancontrnum");
             if (isBorrower(call.gateway, jkhtbh, certinum)) {
-                JsonArray row = new JsonArray();
-                row.add(Gateway.row("jkhtbh", "借款合同编号", jkhtbh));
-                row.add(Gateway.row("jkrxm", "借款人姓名", s(e.getAsJsonObject(), "jkrxm")));
-                rows.add(row);
+                rows.add(contractRow(jkhtbh, s(borrowersOf(call.gateway, jkhtbh).get(0).getAsJsonObject(), "xingming")));
             }
         }
         return Gateway.ok("result", rows);
     }
 
-    /** A1009: the loan on the given day, the figures of an early repayment at the indexes the app reads, then the loan data by title. */
+    private static JsonArray contractRow(String jkhtbh, String jkrxm) {
+        JsonArray row = new JsonArray();
+        row.add(Gateway.row("loancontrnum", "借款合同编号", jkhtbh));
+        row.add(Gateway.row("jkrxm", "借款人姓名", jkrxm));
+        return row;
+    }
+
+    /** A1009: the figures of an early repayment on the given day at the indexes the app reads, then the loan data by title. */
     static Object loanData(Call call) {
         String jkhtbh = call.param("jkhtbh");
         Object refused = ownContract(call, jkhtbh);
@@ -213,27 +240,30 @@ class RepaymentApi {
         LocalDate day = call.param("date").isEmpty() ? LocalDate.now() : LocalDate.parse(call.param("date"), DAY);
         Position p = position(g, jkhtbh, day);
         JsonObject loan = loan(g, jkhtbh);
+        JsonObject facts = facts(g, jkhtbh);
+        JsonObject borrower = borrowersOf(g, jkhtbh).get(0).getAsJsonObject();
         JsonArray result = new JsonArray();
-        result.add(Gateway.row("jkhtbh", "借款合同编号", jkhtbh));
+        result.add(Gateway.row("loancontrnum", "借款合同编号", jkhtbh));
         result.add(Gateway.row("wdqbj", "未到期本金", money(p.principal)));
         result.add(Gateway.row("xcslx", "本期利息", money(p.currentInterest)));
-        result.add(Gateway.row("yhwhbj", "应还未还本金", money(p.overduePrincipal)));
-        result.add(Gateway.row("yhwhlx", "应还未还利息", money(p.overdueInterest)));
-        result.add(Gateway.row("whfx", "未还罚息", money(p.penalty)));
+        // Every term due by the day is repaid by the plan, so nothing is owed or late.
+        result.add(Gateway.row("yhwhbj", "应还未还本金", money(0)));
+        result.add(Gateway.row("yhwhlx", "应还未还利息", money(0)));
+        result.add(Gateway.row("whfx", "未还罚息", money(0)));
         result.add(Gateway.row("jsrq", "计算日期", day.format(DAY)));
         result.add(Gateway.row("tqhkzdxe", "提前还款最低限额", money(p.minimum)));
-        result.add(Gateway.row("guarmode", "担保方式", s(loan, "dbfs")));
-        result.add(Gateway.row("repaymode", "还款方式", s(loan, "hkfs")));
+        result.add(Gateway.row("guarmode", "担保方式", s(facts, "guarmode")));
+        result.add(Gateway.row("repaymode", "还款方式", s(loan, "repaymode")));
         result.add(Gateway.row("enddate", "还款终止日期", p.end.format(DAY)));
-        result.add(Gateway.row("loantype", "贷款类型", s(loan, "dklx")));
-        result.add(Gateway.row("jkrxm", "借款人姓名", s(loan, "jkrxm")));
-        result.add(Gateway.row("jkrzjh", "借款人证件号码", s(loan, "zjhm")));
-        result.add(Gateway.row("loandate", "放款日期", p.start.format(DAY)));
-        result.add(Gateway.row("loanamt", "贷款金额", money(loan.get("dkje").getAsDouble())));
-        result.add(Gateway.row("housetype", "房屋类型", s(loan, "fwlx")));
+        result.add(Gateway.row("loantype", "贷款类型", s(facts, "loantype")));
+        result.add(Gateway.row("jkrxm", "借款人姓名", s(borrower, "xingming")));
+        result.add(Gateway.row("jkrzjh", "借款人证件号码", s(borrower, "zjhm")));
+        result.add(Gateway.row("begdate", "放款日期", p.start.format(DAY)));
+        result.add(Gateway.row("loanamt", "贷款金额", s(loan, "loanamt")));
+        result.add(Gateway.row("housetype", "房屋类型", s(facts, "housetype")));
         result.add(Gateway.row("curenddate", "当期终止日期", p.currentEnd.format(DAY)));
-        result.add(Gateway.row("agentbankcode", "经办银行", s(loan, "jbyh")));
-        result.add(Gateway.row("unpaidterms", "剩余未还期次", String.valueOf(p.terms - p.due + p.unpaid)));
+        result.add(Gateway.row("agentbankcode", "经办银行", code(g, "agentbankcode", s(loan, "bankname"))));
+        result.add(Gateway.row("unpaidterms", "剩余未还期次", String.valueOf(p.terms - p.due)));
         result.add(Gateway.row("remainterms", "剩余期限（月）", String.valueOf(p.terms - p.due)));
         JsonObject answer = Gateway.ok("result", result);
         for (String name : new String[]{"guarmode", "repaymode", "loantype", "housetype", "agentbankcode", "hklx", "jsfs"}) {
@@ -242,32 +272,30 @@ class RepaymentApi {
         return answer;
     }
 
-    /** A1013: the borrowers' fund accounts, after a header row. */
+    /** A1013: the borrowers' fund accounts, after a header row; 0 account, 2 name, 4 ID number, 5 balance. */
     static Object borrowers(Call call) {
         String jkhtbh = call.param("jkhtbh");
         Object refused = ownContract(call, jkhtbh);
         if (refused != null) {
             return refused;
         }
+        String[][] fields = {{"grzh", "公积金账号"}, {"jkrlx", "借款人类型"}, {"xingming", "姓名"}, {"zjlx", "证件类型"},
+                {"zjhm", "证件号码"}, {"balance", "账户余额"}};
         JsonArray rows = new JsonArray();
-        rows.add(borrowerRow("公积金账号", "借款人类型", "姓名", "证件类型", "证件号码", "账户余额"));
-        for (JsonElement e : facts(call.gateway, jkhtbh).getAsJsonArray("borrowers")) {
-            JsonObject b = e.getAsJsonObject();
-            rows.add(borrowerRow(s(b, "grzh"), s(b, "jkrlx"), s(b, "xingming"), s(b, "zjlx"), s(b, "zjhm"),
-                    money(balance(call.gateway, b))));
+        JsonArray header = new JsonArray();
+        for (String[] f : fields) {
+            header.add(Gateway.row(f[0], f[1], f[0]));
+        }
+        rows.add(header);
+        for (JsonElement e : borrowersOf(call.gateway, jkhtbh)) {
+            JsonArray row = new JsonArray();
+            for (String[] f : fields) {
+                String v = s(e.getAsJsonObject(), f[0]);
+                row.add(Gateway.row(f[0], f[1], "zjlx".equals(f[0]) ? label(call.gateway, "zjlx", v) : v));
+            }
+            rows.add(row);
         }
         return Gateway.ok("result", rows);
-    }
-
-    private static JsonArray borrowerRow(String grzh, String jkrlx, String xingming, String zjlx, String zjhm, String ye) {
-        JsonArray row = new JsonArray();
-        row.add(Gateway.row("grzh", "公积金账号", grzh));
-        row.add(Gateway.row("jkrlx", "借款人类型", jkrlx));
-        row.add(Gateway.row("xingming", "姓名", xingming));
-        row.add(Gateway.row("zjlx", "证件类型", zjlx));
-        row.add(Gateway.row("zjhm", "证件号码", zjhm));
-        row.add(Gateway.row("ye", "账户余额", ye));
-        return row;
     }
 
     /** A1014: the loan and its accounts; 9 is the loan account, 14 the bank card that repays it. */
@@ -279,35 +307,34 @@ class RepaymentApi {
         }
         Gateway g = call.gateway;
         JsonObject loan = loan(g, jkhtbh);
-        JsonObject facts = facts(g, jkhtbh);
-        JsonObject account = facts.getAsJsonObject("repayaccount");
+        JsonObject borrower = borrowersOf(g, jkhtbh).get(0).getAsJsonObject();
         Position p = position(g, jkhtbh, LocalDate.now());
         JsonArray result = new JsonArray();
-        result.add(Gateway.row("jkhtbh", "借款合同编号", jkhtbh));
-        result.add(Gateway.row("jkrxm", "借款人姓名", s(loan, "jkrxm")));
-        result.add(Gateway.row("jkrzjh", "借款人证件号码", s(loan, "zjhm")));
-        result.add(Gateway.row("loanamt", "贷款金额", money(loan.get("dkje").getAsDouble())));
-        result.add(Gateway.row("loanbal", "贷款余额", money(p.principal + p.overduePrincipal)));
-        result.add(Gateway.row("terms", "贷款期数", String.valueOf(p.terms)));
-        result.add(Gateway.row("rate", "贷款年利率（%）", s(loan, "dkll")));
-        result.add(Gateway.row("loandate", "放款日期", p.start.format(DAY)));
-        result.add(Gateway.row("repaymode", "还款方式", label(g, "repaymode", s(loan, "hkfs"))));
-        result.add(Gateway.row("loanaccnum", "贷款账号", s(facts, "dkzh")));
-        result.add(Gateway.row("agentbank", "经办银行", label(g, "agentbankcode", s(loan, "jbyh"))));
-        result.add(Gateway.row("dedaccname", "扣款人姓名", s(account, "dedaccname")));
-        result.add(Gateway.row("dedcertinum", "扣款人证件号码", s(account, "dedcertinum")));
-        result.add(Gateway.row("dedbankcode", "扣款银行", s(account, "dedbankcode")));
-        result.add(Gateway.row("dedbankaccnum", "银行卡卡号", s(account, "dedbankaccnum")));
+        result.add(Gateway.row("loancontrnum", "借款合同编号", jkhtbh));
+        result.add(Gateway.row("jkrxm", "借款人姓名", s(borrower, "xingming")));
+        result.add(Gateway.row("jkrzjh", "借款人证件号码", s(borrower, "zjhm")));
+        result.add(Gateway.row("loanamt", "贷款金额", s(loan, "loanamt")));
+        result.add(Gateway.row("curbal", "贷款余额", money(p.principal)));
+        result.add(Gateway.row("loanterm", "贷款期限（月）", s(loan, "loanterm")));
+        result.add(Gateway.row("loanrate", "年利率（%）", s(loan, "loanrate")));
+        result.add(Gateway.row("begdate", "放款日期", p.start.format(DAY)));
+        result.add(Gateway.row("repaymode", "还款方式", label(g, "repaymode", s(loan, "repaymode"))));
+        result.add(Gateway.row("loanaccnum", "贷款账号", s(facts(g, jkhtbh), "loanaccnum")));
+        result.add(Gateway.row("bankname", "经办银行", s(loan, "bankname")));
+        result.add(Gateway.row("enddate", "还款终止日期", p.end.format(DAY)));
+        result.add(Gateway.row("dedaccname", "扣款人姓名", s(borrower, "xingming")));
+        result.add(Gateway.row("dedbankcode", "扣款银行", s(loan, "bankname")));
+        result.add(Gateway.row("repayaccnum", "银行卡卡号", s(loan, "repayaccnum")));
         return Gateway.ok("result", result);
     }
 
     /**
-     * Checks an amount against the loan's position: full repayment (type 2) must pay everything owed, a
-     * partial one (type 3) at least the minimum, none more than everything owed; a fund settlement (1)
-     * takes it from the borrowers' accounts in the list sent under "listkey", each within its balance,
-     * adding up to the total. Returns the failure, or null.
+     * Checks an amount against the loan's position: a full repayment (type 2) pays everything owed, a partial
+     * one (type 3) at least the minimum, none more than everything owed; a fund settlement (1) takes it from
+     * the borrowers' accounts in the list sent under "listkey", each within its balance, adding up to the
+     * total. Returns the failure, or null.
      */
-    static JsonObject check(Call call, String jkhtbh, Position p, String repaytype, String settlemode, double total, JsonArray list) {
+    static JsonObject check(Gateway g, String jkhtbh, Position p, String repaytype, String settlemode, double total, JsonArray list) {
         if (total <= 0) {
             return Gateway.fail("100021", "请输入还款金额");
         }
@@ -330,7 +357,7 @@ class RepaymentApi {
                 String grzh = s(cells.get(0).getAsJsonObject(), "info");
                 double money = cells.get(5).getAsJsonObject().get("inputMoney").getAsDouble();
                 JsonObject borrower = null;
-                for (JsonElement b : facts(call.gateway, jkhtbh).getAsJsonArray("borrowers")) {
+                for (JsonElement b : borrowersOf(g, jkhtbh)) {
                     if (s(b.getAsJsonObject(), "grzh").equals(grzh)) {
                         borrower = b.getAsJsonObject();
                     }
@@ -338,7 +365,7 @@ class RepaymentApi {
                 if (borrower == null) {
                     return Gateway.fail("100026", "公积金账号" + grzh + "不是本合同的还贷人");
                 }
-                if (money < 0 || money > balance(call.gateway, borrower)) {
+                if (money < 0 || money > amount(s(borrower, "balance"))) {
                     return Gateway.fail("100027", s(borrower, "xingming") + "的公积金余额不足");
                 }
                 sum += money;
@@ -350,7 +377,7 @@ class RepaymentApi {
         return null;
     }
 
-    /** A1010: what the amount repays (penalty first, then interest, then principal); step 2 also opens the application. */
+    /** A1010: what the amount repays (the running term's interest first, then principal); step 2 also opens the application. */
     static Object amounts(Call call) {
         String jkhtbh = call.param("jkhtbh");
         Object refused = ownContract(call, jkhtbh);
@@ -359,19 +386,21 @@ class RepaymentApi {
         }
         Gateway g = call.gateway;
         String repaytype = call.param("repaytype"), settlemode = call.param("settlemode"), step = call.param("stepseqno");
+        if (!"1".equals(step) && !"2".equals(step)) {
+            return Gateway.fail("100029", "步骤编号错误");
+        }
         double total = amount(call.param("repaytolamt"));
         String listkey = call.param("listkey");
         JsonArray list = !listkey.isEmpty() && call.params.containsKey(listkey)
                 ? JsonParser.parseString(call.param(listkey)).getAsJsonArray() : null;
         LocalDate today = LocalDate.now();
         Position p = position(g, jkhtbh, today);
-        JsonObject failure = check(call, jkhtbh, p, repaytype, settlemode, total, list);
+        JsonObject failure = check(g, jkhtbh, p, repaytype, settlemode, total, list);
         if (failure != null) {
             return failure;
         }
-        double penalty = Math.min(total, p.penalty);
-        double interest = Math.min(total - penalty, p.overdueInterest + p.currentInterest);
-        double principal = round(total - penalty - interest);
+        double interest = Math.min(total, p.currentInterest);
+        double principal = round(total - interest);
         String apprnum = "";
         if ("2".equals(step)) {
             JsonArray registrations = registrations(g);
@@ -384,23 +413,21 @@ class RepaymentApi {
             r.addProperty("repaytolamt", money(total));
             r.addProperty("shbj", money(principal));
             r.addProperty("shlx", money(interest));
-            r.addProperty("shfx", money(penalty));
+            r.addProperty("shfx", money(0));
             r.addProperty("state", PENDING);
             registrations.add(r);
-        } else if (!"1".equals(step)) {
-            return Gateway.fail("100029", "步骤编号错误");
         }
         JsonArray result = new JsonArray();
-        result.add(Gateway.row("jkhtbh", "借款合同编号", jkhtbh));
+        result.add(Gateway.row("loancontrnum", "借款合同编号", jkhtbh));
         result.add(Gateway.row("shlx", "实还利息", money(interest)));
         result.add(Gateway.row("repaytolamt", "还款总金额", money(total)));
         result.add(Gateway.row("repaytype", "还款类型", repaytype));
         result.add(Gateway.row("apprnum", "申请流水号", apprnum));
         result.add(Gateway.row("settlemode", "结算方式", settlemode));
         result.add(Gateway.row("shbj", "实还本金", money(principal)));
-        result.add(Gateway.row("loanbal", "还款后贷款余额", money(p.principal + p.overduePrincipal - principal)));
+        result.add(Gateway.row("curbal", "还款后贷款余额", money(p.principal - principal)));
         result.add(Gateway.row("remainterms", "剩余期限（月）", String.valueOf(p.terms - p.due)));
-        result.add(Gateway.row("shfx", "实还罚息", money(penalty)));
+        result.add(Gateway.row("shfx", "实还罚息", money(0)));
         return Gateway.ok("result", result);
     }
 
@@ -412,32 +439,26 @@ class RepaymentApi {
         return section.getAsJsonArray("registrations");
     }
 
-    static JsonObject registration(Gateway g, String apprnum) {
-        for (JsonElement e : registrations(g)) {
-            if (s(e.getAsJsonObject(), "apprnum").equals(apprnum)) {
-                return e.getAsJsonObject();
+    /** The session user's registration with this number; else null, with the failure answer put in failure[0]. */
+    static JsonObject ownRegistration(Call call, String apprnum, Object[] failure) {
+        for (JsonElement e : registrations(call.gateway)) {
+            JsonObject r = e.getAsJsonObject();
+            if (s(r, "apprnum").equals(apprnum)) {
+                failure[0] = ownContract(call, s(r, "jkhtbh"));
+                return failure[0] == null ? r : null;
             }
         }
+        failure[0] = call.user() == null ? Call.sessionExpired() : Gateway.fail("100030", "未查询到该还款申请");
         return null;
-    }
-
-    /** The session user's registration with this number, or a failure answer. */
-    static Object ownRegistration(Call call, String apprnum) {
-        JsonObject r = registration(call.gateway, apprnum);
-        if (r == null) {
-            return call.user() == null ? Call.sessionExpired() : Gateway.fail("100030", "未查询到该还款申请");
-        }
-        Object refused = ownContract(call, s(r, "jkhtbh"));
-        return refused != null ? refused : r;
     }
 
     /** A1012 (step 4): registers the application opened in step 2, after checking its amount again. */
     static Object confirm(Call call) {
-        Object found = ownRegistration(call, call.param("apprnum"));
-        if (!(found instanceof JsonObject) || !((JsonObject) found).has("apprnum")) {
-            return found;
+        Object[] failure = new Object[1];
+        JsonObject r = ownRegistration(call, call.param("apprnum"), failure);
+        if (r == null) {
+            return failure[0];
         }
-        JsonObject r = (JsonObject) found;
         if (!"4".equals(call.param("stepseqno")) || !PENDING.equals(s(r, "state"))) {
             return Gateway.fail("100031", "该还款申请已处理");
         }
@@ -482,34 +503,29 @@ class RepaymentApi {
 
     /** A1016: one registration; 0 number, 2 settlement mode, 3 repayment type, 5 total, 6 bank code. */
     static Object detail(Call call) {
-        Object found = ownRegistration(call, call.param("apprnum"));
-        if (!(found instanceof JsonObject) || !((JsonObject) found).has("apprnum")) {
-            return found;
+        Object[] failure = new Object[1];
+        JsonObject r = ownRegistration(call, call.param("apprnum"), failure);
+        if (r == null) {
+            return failure[0];
         }
-        JsonObject r = (JsonObject) found;
+        String[][] fields = {{"apprnum", "申请流水号"}, {"jkhtbh", "借款合同编号"}, {"settlemode", "结算方式"},
+                {"repaytype", "还款类型"}, {"date", "登记日期"}, {"repaytolamt", "还款总金额"}, {"bankcode", "经办银行代码"},
+                {"shbj", "实还本金"}, {"shlx", "实还利息"}, {"shfx", "实还罚息"}, {"state", "状态"}};
         JsonArray result = new JsonArray();
-        result.add(Gateway.row("apprnum", "申请流水号", s(r, "apprnum")));
-        result.add(Gateway.row("jkhtbh", "借款合同编号", s(r, "jkhtbh")));
-        result.add(Gateway.row("settlemode", "结算方式", s(r, "settlemode")));
-        result.add(Gateway.row("repaytype", "还款类型", s(r, "repaytype")));
-        result.add(Gateway.row("date", "登记日期", s(r, "date")));
-        result.add(Gateway.row("repaytolamt", "还款总金额", s(r, "repaytolamt")));
-        result.add(Gateway.row("bankcode", "经办银行代码", s(r, "bankcode")));
-        result.add(Gateway.row("shbj", "实还本金", s(r, "shbj")));
-        result.add(Gateway.row("shlx", "实还利息", s(r, "shlx")));
-        result.add(Gateway.row("shfx", "实还罚息", s(r, "shfx")));
-        result.add(Gateway.row("state", "状态", s(r, "state")));
+        for (String[] f : fields) {
+            result.add(Gateway.row(f[0], f[1], s(r, f[0])));
+        }
         return Gateway.ok("result", result, "settlemode_djzd", dictionary(call.gateway, "jsfs"),
                 "repaytype_djzd", dictionary(call.gateway, "hklx"));
     }
 
     /** A1017 (step 6): cancels a registered repayment whose figures match the request. */
     static Object cancel(Call call) {
-        Object found = ownRegistration(call, call.param("apprnum"));
-        if (!(found instanceof JsonObject) || !((JsonObject) found).has("apprnum")) {
-            return found;
+        Object[] failure = new Object[1];
+        JsonObject r = ownRegistration(call, call.param("apprnum"), failure);
+        if (r == null) {
+            return failure[0];
         }
-        JsonObject r = (JsonObject) found;
         if (!"6".equals(call.param("stepseqno")) || !REGISTERED.equals(s(r, "state"))) {
             return Gateway.fail("100033", "该还款登记不能撤销（" + s(r, "state") + "）");
         }
