@@ -85,6 +85,8 @@ public class ExpandableTitleLLy extends RelativeLayout {
             layout_little_title_blue_title.setCompoundDrawables(null, null, drawable, null);
             layout_little_title_blue_title.setOnClickListener(onClickListener);
         }
+        drownUp = getResources().getDrawable(R.drawable.icon_arrow_up);
+        drownDown = getResources().getDrawable(R.drawable.icon_arrow_down);
         drownUp.setBounds(0, 0, drownUp.getMinimumWidth(), drownUp.getMinimumHeight());
         drownDown.setBounds(0, 0, drownDown.getMinimumWidth(), drownDown.getMinimumHeight());
     }
