@@ -32,6 +32,11 @@ public class OptionsPickerView<T> {
         selected = 0;
     }
 
+    /** The option marked when the picker next opens. */
+    public void setSelectOptions(int option1) {
+        selected = option1;
+    }
+
     public void show() {
         final int size = items == null ? 0 : items.size();
         String[] labels = new String[size];
