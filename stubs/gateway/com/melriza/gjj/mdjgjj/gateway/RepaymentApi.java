@@ -171,30 +171,34 @@ class RepaymentApi {
     }
 
     /**
-     * Plans the loan by its repayment mode ("01" equal instalments, "02" equal principal) at its annual rate,
-     * one term a month from its start date, each term's interest and principal rounded to the cent and the
-     * last term clearing what is left; the terms due by the day are repaid. Interest of the running term is
-     * the principal left times the daily rate (annual / 360) for the days since the last due date.
+     * Plans the loan as the loan queries do (QueryApi): by its repayment mode ("01" equal instalments, "02"
+     * equal principal) at its annual rate, one term a month from its start date, each term's interest and
+     * principal rounded to the cent and the last term clearing what is left; the terms due by the day are
+     * repaid. Interest of the running term is the principal left times the daily rate (annual / 360) for the
+     * days since the last due date.
      */
     static Position position(Gateway g, String jkhtbh, LocalDate day) {
         JsonObject loan = loan(g, jkhtbh);
         Position p = new Position();
-        double amount = amount(s(loan, "loanamt"));
+        BigDecimal amount = new BigDecimal(s(loan, "loanamt"));
         double yearRate = amount(s(loan, "loanrate")) / 100;
         double r = yearRate / 12;
         p.terms = Integer.parseInt(s(loan, "loanterm"));
         p.start = LocalDate.parse(s(loan, "begdate"), DAY);
         p.end = p.start.plusMonths(p.terms);
-        double instalment = round(amount * r * Math.pow(1 + r, p.terms) / (Math.pow(1 + r, p.terms) - 1));
-        double left = amount;
+        BigDecimal instalment = BigDecimal.valueOf(amount.doubleValue() * r * Math.pow(1 + r, p.terms) / (Math.pow(1 + r, p.terms) - 1))
+                .setScale(2, RoundingMode.HALF_UP);
+        BigDecimal equalPrincipal = amount.divide(BigDecimal.valueOf(p.terms), 2, RoundingMode.HALF_UP);
+        BigDecimal left = amount;
         while (p.due < p.terms && !p.start.plusMonths(p.due + 1).isAfter(day)) {
             p.due++;
-            double interest = round(left * r);
-            left = p.due == p.terms ? 0 : round(left - ("01".equals(s(loan, "repaymode")) ? instalment - interest : round(amount / p.terms)));
+            BigDecimal interest = left.multiply(BigDecimal.valueOf(r)).setScale(2, RoundingMode.HALF_UP);
+            left = p.due == p.terms ? BigDecimal.ZERO
+                    : left.subtract("01".equals(s(loan, "repaymode")) ? instalment.subtract(interest) : equalPrincipal);
         }
-        p.principal = left;
+        p.principal = left.doubleValue();
         p.currentEnd = p.start.plusMonths(Math.min(p.due + 1, p.terms));
-        p.currentInterest = round(left * yearRate / 360 * ChronoUnit.DAYS.between(p.start.plusMonths(p.due), day));
+        p.currentInterest = round(p.principal * yearRate / 360 * ChronoUnit.DAYS.between(p.start.plusMonths(p.due), day));
         p.minimum = Math.min(section(g).get("minimum").getAsDouble(), p.full());
         return p;
     }
