@@ -1,0 +1,196 @@
+package com.melriza.gjj.mdjgjj;
+
+import static com.melriza.gjj.mdjgjj.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.melriza.gjj.mdjgjj.activity.LoginActivity;
+import com.melriza.gjj.mdjgjj.activity.MainActivity;
+import com.melriza.gjj.mdjgjj.activity.RegisterActivity;
+import com.melriza.gjj.mdjgjj.common.Base.BaseApiBean;
+import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
+import com.melriza.gjj.mdjgjj.common.Net.ApiNetCallBack;
+import com.melriza.gjj.mdjgjj.common.Net.NetApi;
+import com.melriza.gjj.mdjgjj.gateway.Gateway;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private Gateway g;
+    private MainActivity main;
+    private ActivityController<LoginActivity> login;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointXutilsAtApp();
+        g = GatewaySupport.gateway();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void toastIs(String text) throws Exception {
+        idleUntil(() -> text.equals(toast()));
+    }
+
+    /** The login screen as the mine tab's prompt opens it, with its captcha shown. */
+    private LoginActivity openLogin() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.activity_main_home_rb3)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fragment_mine_top_layout).performClick();
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ImageView captcha = login.get().findViewById(R.id.activity_login_yzm_img);
+        idleUntil(() -> captcha.getDrawable() != null);
+        return login.get();
+    }
+
+    private static void submit(LoginActivity a, String name, String pwd, String captcha) {
+        type(a, R.id.activity_login_username, name);
+        type(a, R.id.activity_login_password, pwd);
+        type(a, R.id.activity_login_yzm, captcha);
+        a.findViewById(R.id.activity_login_dologin).performClick();
+    }
+
+    /** Confirms the "登录成功" dialog; the screen closes and the mine tab shows the masked ID. */
+    private void confirmLogin(String zjhm) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> login.get().isFinishing());
+        assertTrue(BaseApp.getInstance().getIsLogined());
+        assertEquals(zjhm.substring(0, 3) + "***********" + zjhm.substring(14),
+                ((TextView) main.findViewById(R.id.fragment_mine_username)).getText().toString());
+    }
+
+    @Test
+    public void logInWithPasswordAndCaptcha() throws Exception {
+        submit(openLogin(), "230102198001011234", "123456", g.lastCaptcha());
+        confirmLogin("230102198001011234");
+        assertEquals("100200300", BaseApp.getInstance().getSurplusAccount());
+    }
+
+    @Test
+    public void logInByFace() throws Exception {
+        LoginActivity a = openLogin();
+        ResolveInfo signInApp = new ResolveInfo();
+        signInApp.activityInfo = new ActivityInfo();
+        signInApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        signInApp.activityInfo.name = "SignInActivity";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), signInApp);
+        ((RadioButton) a.findViewById(R.id.rbface)).setChecked(true);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_yzm).getVisibility());
+        type(a, R.id.activity_login_username, "230102198502025678");
+        type(a, R.id.activity_login_password, "李华");
+        a.findViewById(R.id.activity_login_dologin).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        String check = shadowOf(a).getNextStartedActivity().getDataString();
+        assertTrue(check, check.startsWith("alipays://platformapi/startapp?appId=20000067&url=")
+                && check.endsWith(BaseApp.getInstance().getBizNo()));
+        // The sign-in app hands the user back to the login screen.
+        login.newIntent(new Intent(a, LoginActivity.class));
+        confirmLogin("230102198502025678");
+    }
+
+    @Test
+    public void registerThenLogInAsTheNewUser() throws Exception {
+        LoginActivity a = openLogin();
+        a.findViewById(R.id.activity_login_forregister).performClick();
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        type(r, R.id.activity_register_zjhm, "230102199003033456");
+        type(r, R.id.activity_register_accnum, "100200302");
+        type(r, R.id.activity_register_sjhm, "13800000003");
+        r.findViewById(R.id.activity_register_yzm_img).performClick();
+        toastIs("短信验证码已发送");
+        type(r, R.id.activity_register_xm, "王芳");
+        type(r, R.id.activity_register_userid, "wangfang");
+        type(r, R.id.activity_register_dlmm, "246810");
+        type(r, R.id.activity_register_qrmm, "246810");
+        type(r, R.id.activity_register_yzm, g.lastSmsCode());
+        r.findViewById(R.id.activity_register_donext).performClick();
+        idleUntil(r::isFinishing);
+        assertEquals("注册成功！", toast());
+        submit(a, "13800000003", "246810", g.lastCaptcha());
+        confirmLogin("230102199003033456");
+    }
+
+    @Test
+    public void loginRules() throws Exception {
+        LoginActivity a = openLogin();
+        String first = g.lastCaptcha();
+        submit(a, "230102198001011234", "123456", "x" + first);
+        toastIs("验证码错误");
+        idleUntil(() -> !first.equals(g.lastCaptcha()));
+        String second = g.lastCaptcha();
+        submit(a, "230102198001011234", "111111", second);
+        toastIs("用户名或密码错误");
+        idleUntil(() -> !second.equals(g.lastCaptcha()));
+        ((RadioButton) a.findViewById(R.id.rbface)).setChecked(true);
+        type(a, R.id.activity_login_username, "230102198502025678");
+        type(a, R.id.activity_login_password, "张明");
+        a.findViewById(R.id.activity_login_dologin).performClick();
+        toastIs("证件号码与姓名不符");
+        assertTrue(!BaseApp.getInstance().getIsLogined() && shadowOf(a).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void registerRules() throws Exception {
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(r, R.id.activity_register_zjhm, "230102198001011234");
+        type(r, R.id.activity_register_accnum, "100200300");
+        type(r, R.id.activity_register_sjhm, "13800000001");
+        r.findViewById(R.id.activity_register_yzm_img).performClick();
+        toastIs("该证件号码已注册");
+        type(r, R.id.activity_register_xm, "张明");
+        type(r, R.id.activity_register_userid, "zm");
+        type(r, R.id.activity_register_dlmm, "123456");
+        type(r, R.id.activity_register_qrmm, "123465");
+        type(r, R.id.activity_register_yzm, "000000");
+        r.findViewById(R.id.activity_register_donext).performClick();
+        TextView notice = r.findViewById(R.id.activity_login_errorinfo);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("两次输入的登录密码不一致", notice.getText().toString());
+        type(r, R.id.activity_register_qrmm, "123456");
+        r.findViewById(R.id.activity_register_donext).performClick();
+        toastIs("该证件号码已注册");
+        assertTrue(!r.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionSendsTheUserToLogin() throws Exception {
+        GatewaySupport.logIn("230102198001011234", "123456");
+        g.expireSessions();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new NetApi().getAccInfo("{}", "5448", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1007./gateway?state=app",
+                new ApiNetCallBack<>(m, new BaseApiBean(), null));
+        idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("会话已失效，请重新登录", toast());
+    }
+}
