@@ -84,7 +84,7 @@ public class ChangePsdActivity extends BaseActivity {
             e.printStackTrace();
         }
         mprogressHUD = ProgressHUD.show(ChangePsdActivity.this, "修改中...", false, false, null);
-        api.getAccInfo(jsonobj.toString(), "5448", "http://203.0.113.1:8088/tmiapp/MDJAPP.A1007./gateway?state=app",
+        api.getAccInfo(jsonobj.toString(), "5448", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1007./gateway?state=app",
                 new NetCommonCallBack<String>() {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
