@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.melriza.gjj.mdjgjj.activity.LoginActivity;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.RegisterActivity;
+import com.melriza.gjj.mdjgjj.activity.mine.FindPsdActivity;
+import com.melriza.gjj.mdjgjj.activity.ywbl.ChangePsdActivity;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApiBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
 import com.melriza.gjj.mdjgjj.common.Net.ApiNetCallBack;
@@ -50,6 +53,10 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void typeRow(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id).findViewById(R.id.edit_text_layout_edit)).setText(text);
     }
 
     private static String toast() {
@@ -192,5 +199,44 @@ public class AccountTest {
         idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         assertEquals("会话已失效，请重新登录", toast());
+    }
+
+    @Test
+    public void findPassword() throws Exception {
+        FindPsdActivity f = Robolectric.buildActivity(FindPsdActivity.class).setup().get();
+        typeRow(f, R.id.findpsd_zjhm, "230102198502025678");
+        typeRow(f, R.id.findpsd_newpwd, "135790");
+        typeRow(f, R.id.findpsd_repwd, "135790");
+        f.findViewById(R.id.findpsd_commit).performClick();
+        idleUntil(f::isFinishing);
+        assertEquals("找回成功！", toast());
+        GatewaySupport.logIn("230102198502025678", "135790");
+    }
+
+    @Test
+    public void changePasswordFromTheGrid() throws Exception {
+        GatewaySupport.logIn("230102198001011234", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) m.findViewById(R.id.activity_main_home_rb1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = m.findViewById(R.id.fragment_zzfw_ywbl_gv);
+        grid.performItemClick(null, 0, 0);
+        Intent xgmm = shadowOf(m).getNextStartedActivity();
+        assertEquals(ChangePsdActivity.class.getName(), m.getPackageManager().resolveActivity(xgmm, 0).activityInfo.name);
+        ChangePsdActivity c = Robolectric.buildActivity(ChangePsdActivity.class, xgmm).setup().get();
+        typeRow(c, R.id.changepsd_oldpwd, "111111");
+        typeRow(c, R.id.changepsd_newpwd, "224466");
+        typeRow(c, R.id.changepsd_repwd, "224466");
+        c.findViewById(R.id.changepsd_commit).performClick();
+        toastIs("原密码错误");
+        typeRow(c, R.id.changepsd_oldpwd, "123456");
+        c.findViewById(R.id.changepsd_commit).performClick();
+        idleUntil(c::isFinishing);
+        assertEquals("修改成功!", toast());
+        try {
+            GatewaySupport.logIn("230102198001011234", "224466");
+        } finally {
+            g.find("users", "zjhm", "230102198001011234").addProperty("pwd", "123456");
+        }
     }
 }
