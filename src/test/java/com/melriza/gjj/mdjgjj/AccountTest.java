@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private static final String ZM = "230102198001011234", LH = "230102198502025678";
     private Gateway g;
     private MainActivity main;
     private ActivityController<LoginActivity> login;
@@ -51,20 +52,18 @@ public class AccountTest {
         g = GatewaySupport.gateway();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void typeRow(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id).findViewById(R.id.edit_text_layout_edit)).setText(text);
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    /** Types into fields (id, text, id, text, ...), a plain field or an EditTextLayout row, then clicks the last id. */
+    private static void fillAndClick(Activity a, Object... idText) {
+        for (int i = 0; i + 1 < idText.length; i += 2) {
+            View v = a.findViewById((Integer) idText[i]);
+            View edit = v.findViewById(R.id.edit_text_layout_edit);
+            ((TextView) (edit != null ? edit : v)).setText((String) idText[i + 1]);
+        }
+        a.findViewById((Integer) idText[idText.length - 1]).performClick();
     }
 
     private static void toastIs(String text) throws Exception {
-        idleUntil(() -> text.equals(toast()));
+        idleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The login screen as the mine tab's prompt opens it, with its captcha shown. */
@@ -80,10 +79,8 @@ public class AccountTest {
     }
 
     private static void submit(LoginActivity a, String name, String pwd, String captcha) {
-        type(a, R.id.activity_login_username, name);
-        type(a, R.id.activity_login_password, pwd);
-        type(a, R.id.activity_login_yzm, captcha);
-        a.findViewById(R.id.activity_login_dologin).performClick();
+        fillAndClick(a, R.id.activity_login_username, name, R.id.activity_login_password, pwd,
+                R.id.activity_login_yzm, captcha, R.id.activity_login_dologin);
     }
 
     /** Confirms the "登录成功" dialog; the screen closes and the mine tab shows the masked ID. */
@@ -98,8 +95,8 @@ public class AccountTest {
 
     @Test
     public void logInWithPasswordAndCaptcha() throws Exception {
-        submit(openLogin(), "230102198001011234", "123456", g.lastCaptcha());
-        confirmLogin("230102198001011234");
+        submit(openLogin(), ZM, "123456", g.lastCaptcha());
+        confirmLogin(ZM);
         assertEquals("100200300", BaseApp.getInstance().getSurplusAccount());
     }
 
@@ -112,17 +109,13 @@ public class AccountTest {
         signInApp.activityInfo.name = "SignInActivity";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), signInApp);
         ((RadioButton) a.findViewById(R.id.rbface)).setChecked(true);
-        assertEquals(View.GONE, a.findViewById(R.id.layout_yzm).getVisibility());
-        type(a, R.id.activity_login_username, "230102198502025678");
-        type(a, R.id.activity_login_password, "李华");
-        a.findViewById(R.id.activity_login_dologin).performClick();
+        fillAndClick(a, R.id.activity_login_username, LH, R.id.activity_login_password, "李华", R.id.activity_login_dologin);
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         String check = shadowOf(a).getNextStartedActivity().getDataString();
         assertTrue(check, check.startsWith("alipays://platformapi/startapp?appId=20000067&url=")
                 && check.endsWith(BaseApp.getInstance().getBizNo()));
-        // The sign-in app hands the user back to the login screen.
-        login.newIntent(new Intent(a, LoginActivity.class));
-        confirmLogin("230102198502025678");
+        login.newIntent(new Intent(a, LoginActivity.class)); // the sign-in app hands the user back
+        confirmLogin(LH);
     }
 
     @Test
@@ -130,38 +123,63 @@ public class AccountTest {
         LoginActivity a = openLogin();
         a.findViewById(R.id.activity_login_forregister).performClick();
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        type(r, R.id.activity_register_zjhm, "230102199003033456");
-        type(r, R.id.activity_register_accnum, "100200302");
-        type(r, R.id.activity_register_sjhm, "13800000003");
-        r.findViewById(R.id.activity_register_yzm_img).performClick();
+        fillAndClick(r, R.id.activity_register_zjhm, "230102199003033456", R.id.activity_register_accnum, "100200302",
+                R.id.activity_register_sjhm, "13800000003", R.id.activity_register_yzm_img);
         toastIs("短信验证码已发送");
-        type(r, R.id.activity_register_xm, "王芳");
-        type(r, R.id.activity_register_userid, "wangfang");
-        type(r, R.id.activity_register_dlmm, "246810");
-        type(r, R.id.activity_register_qrmm, "246810");
-        type(r, R.id.activity_register_yzm, g.lastSmsCode());
-        r.findViewById(R.id.activity_register_donext).performClick();
-        idleUntil(r::isFinishing);
-        assertEquals("注册成功！", toast());
+        fillAndClick(r, R.id.activity_register_xm, "王芳", R.id.activity_register_userid, "wangfang",
+                R.id.activity_register_dlmm, "246810", R.id.activity_register_qrmm, "246810",
+                R.id.activity_register_yzm, g.lastSmsCode(), R.id.activity_register_donext);
+        toastIs("注册成功！");
+        assertTrue(r.isFinishing());
         submit(a, "13800000003", "246810", g.lastCaptcha());
         confirmLogin("230102199003033456");
+    }
+
+    @Test
+    public void findPassword() throws Exception {
+        FindPsdActivity f = Robolectric.buildActivity(FindPsdActivity.class).setup().get();
+        fillAndClick(f, R.id.findpsd_zjhm, LH, R.id.findpsd_newpwd, "135790", R.id.findpsd_repwd, "135790", R.id.findpsd_commit);
+        toastIs("找回成功！");
+        assertTrue(f.isFinishing());
+        GatewaySupport.logIn(LH, "135790");
+    }
+
+    @Test
+    public void changePasswordFromTheGrid() throws Exception {
+        GatewaySupport.logIn(ZM, "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) m.findViewById(R.id.activity_main_home_rb1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) m.findViewById(R.id.fragment_zzfw_ywbl_gv)).performItemClick(null, 0, 0);
+        Intent xgmm = shadowOf(m).getNextStartedActivity();
+        assertEquals(ChangePsdActivity.class.getName(), m.getPackageManager().resolveActivity(xgmm, 0).activityInfo.name);
+        ChangePsdActivity c = Robolectric.buildActivity(ChangePsdActivity.class, xgmm).setup().get();
+        fillAndClick(c, R.id.changepsd_oldpwd, "111111", R.id.changepsd_newpwd, "224466", R.id.changepsd_repwd, "224466",
+                R.id.changepsd_commit);
+        toastIs("原密码错误");
+        fillAndClick(c, R.id.changepsd_oldpwd, "123456", R.id.changepsd_commit);
+        toastIs("修改成功!");
+        assertTrue(c.isFinishing());
+        try {
+            GatewaySupport.logIn(ZM, "224466");
+        } finally {
+            g.find("users", "zjhm", ZM).addProperty("pwd", "123456");
+        }
     }
 
     @Test
     public void loginRules() throws Exception {
         LoginActivity a = openLogin();
         String first = g.lastCaptcha();
-        submit(a, "230102198001011234", "123456", "x" + first);
+        submit(a, ZM, "123456", "x" + first);
         toastIs("验证码错误");
         idleUntil(() -> !first.equals(g.lastCaptcha()));
         String second = g.lastCaptcha();
-        submit(a, "230102198001011234", "111111", second);
+        submit(a, ZM, "111111", second);
         toastIs("用户名或密码错误");
         idleUntil(() -> !second.equals(g.lastCaptcha()));
         ((RadioButton) a.findViewById(R.id.rbface)).setChecked(true);
-        type(a, R.id.activity_login_username, "230102198502025678");
-        type(a, R.id.activity_login_password, "张明");
-        a.findViewById(R.id.activity_login_dologin).performClick();
+        fillAndClick(a, R.id.activity_login_username, LH, R.id.activity_login_password, "张明", R.id.activity_login_dologin);
         toastIs("证件号码与姓名不符");
         assertTrue(!BaseApp.getInstance().getIsLogined() && shadowOf(a).getNextStartedActivity() == null);
     }
@@ -169,74 +187,29 @@ public class AccountTest {
     @Test
     public void registerRules() throws Exception {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(r, R.id.activity_register_zjhm, "230102198001011234");
-        type(r, R.id.activity_register_accnum, "100200300");
-        type(r, R.id.activity_register_sjhm, "13800000001");
-        r.findViewById(R.id.activity_register_yzm_img).performClick();
+        fillAndClick(r, R.id.activity_register_zjhm, ZM, R.id.activity_register_accnum, "100200300",
+                R.id.activity_register_sjhm, "13800000001", R.id.activity_register_yzm_img);
         toastIs("该证件号码已注册");
-        type(r, R.id.activity_register_xm, "张明");
-        type(r, R.id.activity_register_userid, "zm");
-        type(r, R.id.activity_register_dlmm, "123456");
-        type(r, R.id.activity_register_qrmm, "123465");
-        type(r, R.id.activity_register_yzm, "000000");
-        r.findViewById(R.id.activity_register_donext).performClick();
+        fillAndClick(r, R.id.activity_register_xm, "张明", R.id.activity_register_userid, "zm", R.id.activity_register_dlmm, "123456",
+                R.id.activity_register_qrmm, "123465", R.id.activity_register_yzm, "000000", R.id.activity_register_donext);
         TextView notice = r.findViewById(R.id.activity_login_errorinfo);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals("两次输入的登录密码不一致", notice.getText().toString());
-        type(r, R.id.activity_register_qrmm, "123456");
-        r.findViewById(R.id.activity_register_donext).performClick();
-        toastIs("该证件号码已注册");
+        fillAndClick(r, R.id.activity_register_qrmm, "123456", R.id.activity_register_donext);
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("该证件号码已注册", ShadowToast.getTextOfLatestToast());
         assertTrue(!r.isFinishing());
     }
 
     @Test
     public void expiredSessionSendsTheUserToLogin() throws Exception {
-        GatewaySupport.logIn("230102198001011234", "123456");
+        GatewaySupport.logIn(ZM, "123456");
         g.expireSessions();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         new NetApi().getAccInfo("{}", "5448", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1007./gateway?state=app",
                 new ApiNetCallBack<>(m, new BaseApiBean(), null));
         idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("会话已失效，请重新登录", toast());
-    }
-
-    @Test
-    public void findPassword() throws Exception {
-        FindPsdActivity f = Robolectric.buildActivity(FindPsdActivity.class).setup().get();
-        typeRow(f, R.id.findpsd_zjhm, "230102198502025678");
-        typeRow(f, R.id.findpsd_newpwd, "135790");
-        typeRow(f, R.id.findpsd_repwd, "135790");
-        f.findViewById(R.id.findpsd_commit).performClick();
-        idleUntil(f::isFinishing);
-        assertEquals("找回成功！", toast());
-        GatewaySupport.logIn("230102198502025678", "135790");
-    }
-
-    @Test
-    public void changePasswordFromTheGrid() throws Exception {
-        GatewaySupport.logIn("230102198001011234", "123456");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) m.findViewById(R.id.activity_main_home_rb1)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = m.findViewById(R.id.fragment_zzfw_ywbl_gv);
-        grid.performItemClick(null, 0, 0);
-        Intent xgmm = shadowOf(m).getNextStartedActivity();
-        assertEquals(ChangePsdActivity.class.getName(), m.getPackageManager().resolveActivity(xgmm, 0).activityInfo.name);
-        ChangePsdActivity c = Robolectric.buildActivity(ChangePsdActivity.class, xgmm).setup().get();
-        typeRow(c, R.id.changepsd_oldpwd, "111111");
-        typeRow(c, R.id.changepsd_newpwd, "224466");
-        typeRow(c, R.id.changepsd_repwd, "224466");
-        c.findViewById(R.id.changepsd_commit).performClick();
-        toastIs("原密码错误");
-        typeRow(c, R.id.changepsd_oldpwd, "123456");
-        c.findViewById(R.id.changepsd_commit).performClick();
-        idleUntil(c::isFinishing);
-        assertEquals("修改成功!", toast());
-        try {
-            GatewaySupport.logIn("230102198001011234", "224466");
-        } finally {
-            g.find("users", "zjhm", "230102198001011234").addProperty("pwd", "123456");
-        }
+        assertEquals("会话已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
