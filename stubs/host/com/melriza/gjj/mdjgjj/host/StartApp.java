@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.melriza.gjj.mdjgjj.R;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.WelcomeActivity;
+import com.melriza.gjj.mdjgjj.gateway.Gateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Host stand-in: Robolectric plays the device. Starts the launcher as a device would, follows it to
+ * Host stand-in: Robolectric plays the device. Starts the gateway stand-in and points the app's HTTP at it
+ * (the proxy setting), starts the launcher as a device would, follows it to
  * the main screen, prints what the screen shows and saves a screenshot to target/start-screen.png.
  * Run with: mvn -q test -Dtest=StartApp
  */
@@ -35,6 +37,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Gateway gateway = Gateway.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
@@ -66,5 +71,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("screenshot: target/start-screen.png");
+        gateway.stop();
     }
 }
