@@ -1,0 +1,7 @@
+package com.melriza.gjj.mdjgjj.bean;
+
+/**
+ * 楼盘查询子项
+ */
+public class LpcxcontentBean {
+}
