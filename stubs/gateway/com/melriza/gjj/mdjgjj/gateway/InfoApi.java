@@ -145,9 +145,9 @@ class InfoApi {
         for (String name : new String[]{"zxll", "rate"}) {
             JsonObject band = call.gateway.find("rates", "name", name);
             body.append("<tr><td>").append(str(band, "title")).append("</td><td>")
-                    .append(CalculatorApi.annualRate(call.gateway, band.get("minYears").getAsInt(), "1"))
+                    .append(CalculatorApi.annualRate(call.gateway, band.get("minYears").getAsInt(), "1").toPlainString())
                     .append("</td><td>")
-                    .append(CalculatorApi.annualRate(call.gateway, band.get("minYears").getAsInt(), "2"))
+                    .append(CalculatorApi.annualRate(call.gateway, band.get("minYears").getAsInt(), "2").toPlainString())
                     .append("</td></tr>");
         }
         return page("利率查询", body.append("</table>").toString());

@@ -61,8 +61,8 @@ public class LpcxActivity extends BaseActivity {
     private List<MxBean> mAllList;
     private String selectValue = "";
     /**
-     * Page number sent as count2; starts at 1 and only grows through load-more, nothing here
-     * resets it when a new search or pull-to-refresh starts.
+     * Page number sent as count2; starts at 1, grows through load-more and goes back to 1 when a
+     * new search or pull-to-refresh starts.
      */
     private int pagenum = 1;          //分页
     private ListViewHelper mListViewHelper;
@@ -117,7 +117,7 @@ public class LpcxActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) etSearch
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus()
+            imm.hideSoftInputFromWindow(etSearch
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             toSearch(12);
         });
@@ -160,6 +160,9 @@ public class LpcxActivity extends BaseActivity {
             Toast.makeText(LpcxActivity.this, "搜索关键字不能为空！", Toast.LENGTH_SHORT).show();
         } else {
             selectValue = etSearch.getText().toString().trim();
+            if (what == 12) {
+                pagenum = 1;
+            }
             httpRequest(what);
         }
     }
@@ -222,19 +225,17 @@ public class LpcxActivity extends BaseActivity {
                                 bean.setList(list);
                                 mList.add(bean);
                             }
-                            // pagenum starts at 1 and is never set to 0, so mAllList is built only
-                            // on the first successful reply; later pages do not add to it.
-                            if (mAllList == null || pagenum == 0) {
+                            // A new search (12) starts mAllList again; a further page (3) is added
+                            // to it.
+                            if (mAllList == null || what == 12) {
                                 mAllList = new ArrayList<MxBean>();
-                                if (!mList.isEmpty()) {
-                                    // The first row of the reply is dropped before it goes into
-                                    // mAllList, while mList keeps it.
-                                    mList.remove(0);//去掉第一条数据
-                                }
-                                mAllList.addAll(mList);
                             }
-                            // Fewer than 10 rows on a page means no further pages; the count
-                            // includes the row left in mList.
+                            if (!mList.isEmpty()) {
+                                // The first row of each reply is the header row.
+                                mList.remove(0);//去掉第一条数据
+                            }
+                            mAllList.addAll(mList);
+                            // Fewer than 10 rows on a page means no further pages.
                             mListViewHelper.isMore = mList.size() >= 10 ? true : false;//是否还有更多数据
                             // No message is sent when result is absent, so the list stays as it
                             // was.
