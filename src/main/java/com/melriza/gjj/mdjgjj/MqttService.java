@@ -66,8 +66,7 @@ public class MqttService extends IntentService implements GlobalParams {
     public String cookie = "";
     private Calendar connStartCal = null;
     private Calendar connEndCal = null;
-    public MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(
-            "/data/data/com.melriza.gjj.mdjgjj/cache");
+    public MqttDefaultFilePersistence dataStore;
     private String scores = "";
     private String chatId = "";
     private int msgType = 0;
@@ -311,7 +310,7 @@ public class MqttService extends IntentService implements GlobalParams {
             conOpt.setUserName(mqttname);
 
             try {
-                client = new MqttClient("tcp://203.0.113.10:8086", clientId, dataStore);
+                client = new MqttClient(MQTT_URL, clientId, dataStore);
                 client.connect(conOpt);
                 // 设置回调
                 client.setCallback(new MqttCallback() {
@@ -787,6 +786,8 @@ public class MqttService extends IntentService implements GlobalParams {
         usertype = "";
         dbName = "mdj_zxzx.db";
         db = FinalDb.create(getApplicationContext(), dbName, false);
+        // The app's cache directory (/data/data/com.melriza.gjj.mdjgjj/cache on a device).
+        dataStore = new MqttDefaultFilePersistence(getCacheDir().getPath());
     }
 
     @Override

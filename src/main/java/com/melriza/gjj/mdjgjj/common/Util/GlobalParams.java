@@ -4,7 +4,8 @@ public interface GlobalParams {
 	String ACTION = "com.mdj.gjj.app.";
 	public static String APP_ID_WX = "wx00000000000";
 
-	String MQTT_URL ="tcp://203.0.113.10:8086";
+	// The broker address; the system property MQTT_URL points it at another broker.
+	String MQTT_URL = System.getProperty("MQTT_URL", "tcp://203.0.113.10:8086");
 	
 	
 	public static int SUCCESS = 0;
