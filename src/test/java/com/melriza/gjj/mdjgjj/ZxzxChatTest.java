@@ -1,0 +1,228 @@
+package com.melriza.gjj.mdjgjj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melriza.gjj.mdjgjj.activity.MainActivity;
+import com.melriza.gjj.mdjgjj.activity.ZxzxActivity;
+import com.melriza.gjj.mdjgjj.bean.ZxzxBean;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Online consultation: the chat opened from the tools tab, against the gateway stand-in and mosquitto. */
+@RunWith(RobolectricTestRunner.class)
+public class ZxzxChatTest {
+    private static final String ZJHM = "230102198001011234";
+    private static final String TOPIC = "gjj/zxzx/100200300";
+    private IMqttService service;
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        BrokerSupport.start();
+    }
+
+    @AfterClass
+    public static void stopBroker() throws Exception {
+        BrokerSupport.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointXutilsAtApp();
+        GatewaySupport.logIn(ZJHM, "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.disconnect();
+        }
+    }
+
+    /** Taps the tools tab's cell with this label and returns the intent it starts, resolved as the system does. */
+    static Intent fromToolsTab(String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.activity_main_home_rb2)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = main.findViewById(R.id.fragment_bmzs_gv);
+        int position = AppStartTest.gridLabels(main, R.id.fragment_bmzs_gv).indexOf(label);
+        grid.performItemClick(null, position, position);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ResolveInfo target = main.getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
+    /** Opens the chat from the tools tab. */
+    private ZxzxActivity openChat() throws Exception {
+        return openChat(fromToolsTab("在线咨询"));
+    }
+
+    /** Opens the chat, with the service its bind action resolves to, and waits for the history. */
+    private ZxzxActivity openChat(Intent start) throws Exception {
+        if (service != null) {
+            service.disconnect();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.melriza.gjj.mdjgjj.IMqttService").setPackage(app.getPackageName());
+        ServiceInfo info = app.getPackageManager().resolveService(bind, 0).serviceInfo;
+        assertEquals(MqttService.class.getName(), info.name);
+        IBinder binder = Robolectric.setupService(MqttService.class).onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(info.packageName, info.name), binder);
+        service = IMqttService.Stub.asInterface(binder);
+        ZxzxActivity chat = Robolectric.buildActivity(ZxzxActivity.class, start).setup().get();
+        // The history is asked for only when the service reports it has connected and subscribed.
+        List<String> history = conversation();
+        AppTestSupport.idleUntil(() -> texts(rows(chat)).equals(history));
+        return chat;
+    }
+
+    /** The user's conversation kept by the stand-in. */
+    private static List<String> conversation() throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement e : GatewaySupport.gateway().data.getAsJsonObject("chat").getAsJsonArray("conversations")) {
+            if (e.getAsJsonObject().get("plat_user_name").getAsString().equals(ZJHM)) {
+                texts.add(e.getAsJsonObject().get("msg_data").getAsString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<ZxzxBean> rows(ZxzxActivity chat) {
+        ListView list = chat.findViewById(R.id.fn_listview_news);
+        List<ZxzxBean> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add((ZxzxBean) list.getAdapter().getItem(i));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(List<ZxzxBean> rows) {
+        List<String> texts = new ArrayList<>();
+        rows.forEach(r -> texts.add(r.getMsg()));
+        return texts;
+    }
+
+    private static String lastBubble(ZxzxActivity chat) {
+        ListView list = chat.findViewById(R.id.fn_listview_news);
+        int last = list.getAdapter().getCount() - 1;
+        return ((TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.formclient_row_msg)).getText().toString();
+    }
+
+    private static FinalDb localDb() {
+        return FinalDb.create(RuntimeEnvironment.getApplication(), "mdj_zxzx.db", false);
+    }
+
+    private static String reply(String id, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("plat_user_name", ZJHM);
+        m.addProperty("msg_type", "reply");
+        m.addProperty("msg_cmd", "");
+        m.addProperty("msg_data", text);
+        m.addProperty("chat_id", "c100200300");
+        return m.toString();
+    }
+
+    @Test
+    public void openingTheChatConnectsAndLoadsTheHistory() throws Exception {
+        ZxzxActivity chat = openChat();
+        List<ZxzxBean> rows = rows(chat);
+        assertEquals("OUT", rows.get(0).getMsgfrom());
+        assertEquals("IN", rows.get(1).getMsgfrom());
+        assertEquals("app_100200300", chat.getSharedPreferences("spn_user", Context.MODE_PRIVATE).getString("mqttname", ""));
+    }
+
+    @Test
+    public void aSentMessageShowsAsOwnBubbleAndIsInTheHistoryNextTime() throws Exception {
+        Intent start = fromToolsTab("在线咨询");
+        ZxzxActivity chat = openChat(start);
+        int shown = rows(chat).size();
+        EditText text = chat.findViewById(R.id.formclient_text);
+        text.requestFocus();
+        shadowOf(chat).setCurrentFocus(text);
+        text.setText("   ");
+        chat.findViewById(R.id.formclient_btsend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发送消息不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, rows(chat).size());
+
+        String msg = "贷款审批需要多久？" + System.nanoTime();
+        text.setText(msg);
+        chat.findViewById(R.id.formclient_btsend).performClick();
+        AppTestSupport.idleUntil(() -> rows(chat).size() == shown + 1);
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("OUT", rows(chat).get(shown).getMsgfrom());
+        assertEquals(msg, lastBubble(chat));
+        assertEquals("", text.getText().toString());
+
+        ZxzxActivity again = openChat(start);
+        assertEquals("OUT", rows(again).get(shown).getMsgfrom());
+        assertEquals(msg, rows(again).get(shown).getMsg());
+    }
+
+    @Test
+    public void aReplyPublishedToTheUsersTopicShowsAndIsSaved() throws Exception {
+        ZxzxActivity chat = openChat();
+        String id = "r" + System.nanoTime();
+        BrokerSupport.publishAsCentre(TOPIC, reply(id, "您好，审批一般需要5个工作日。"));
+        AppTestSupport.idleUntil(() -> id.equals(rows(chat).get(rows(chat).size() - 1).getRecordid()));
+        assertEquals("IN", rows(chat).get(rows(chat).size() - 1).getMsgfrom());
+        assertEquals("您好，审批一般需要5个工作日。", lastBubble(chat));
+        List<ZxzxBean> saved = localDb().findAllByWhere(ZxzxBean.class, "recordid = '" + id + "'");
+        assertEquals(1, saved.size());
+        assertEquals("IN", saved.get(0).getMsgfrom());
+        assertEquals(ZJHM, saved.get(0).getUserid());
+    }
+
+    @Test
+    public void aHistoryReloadReplacesTheUsersLocalRows() throws Exception {
+        // Rows kept from an earlier chat: a stale one and the conversation as it was saved then.
+        FinalDb db = localDb();
+        List<String> history = conversation();
+        for (String msg : new ArrayList<String>() {{ add("旧的记录"); addAll(history); }}) {
+            ZxzxBean row = new ZxzxBean();
+            row.setUserid(ZJHM);
+            row.setMsg(msg);
+            row.setRecordid("old");
+            db.save(row);
+        }
+        openChat();
+        // The first message after connecting finds local rows older than it, so the service reloads the history.
+        BrokerSupport.publishAsCentre(TOPIC, reply("r" + System.nanoTime(), "请稍等。"));
+        AppTestSupport.idleUntil(() -> db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'").size() == history.size());
+        List<ZxzxBean> local = db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'", "id ASC");
+        assertEquals(history, texts(local));
+        assertEquals("OUT", local.get(0).getMsgfrom());
+    }
+}
