@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.melriza.gjj.mdjgjj.BrokerSupport;
 import com.melriza.gjj.mdjgjj.R;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.WelcomeActivity;
@@ -27,7 +28,7 @@ import java.io.FileOutputStream;
 
 /**
  * Host stand-in: Robolectric plays the device. Starts the gateway stand-in and points the app's HTTP at it
- * (the proxy setting), starts the launcher as a device would, follows it to
+ * (the proxy setting), starts the chat broker (Debian's mosquitto) and points MQTT_URL at it, starts the launcher as a device would, follows it to
  * the main screen, prints what the screen shows and saves a screenshot to target/start-screen.png.
  * Run with: mvn -q test -Dtest=StartApp
  */
@@ -40,6 +41,7 @@ public class StartApp {
         Gateway gateway = Gateway.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
+        BrokerSupport.start();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
@@ -72,5 +74,6 @@ public class StartApp {
         }
         System.out.println("screenshot: target/start-screen.png");
         gateway.stop();
+        BrokerSupport.stop();
     }
 }
