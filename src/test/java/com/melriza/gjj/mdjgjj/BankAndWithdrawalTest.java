@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.activity.ywbl.ChgdtqTwoActivity;
@@ -123,6 +124,12 @@ public class BankAndWithdrawalTest {
         ((EditText) wyf.findViewById(R.id.activity_wyf_tq_et_checknum)).setText("123");
         wyf.findViewById(R.id.activity_wyf_tq_tocheck).performClick();
         assertEquals("短信验证码不正确！", ShadowToast.getTextOfLatestToast());
+
+        Activity sms = start("SMSQY");
+        ((Spinner) sms.findViewById(R.id.title_spinner_sp)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sms.findViewById(R.id.activity_smsqy_newphone_layout).getVisibility());
+        sms.findViewById(R.id.activity_smsqy_btn_commit).performClick();
+        assertEquals("新手机号不能为空！", ShadowToast.getTextOfLatestToast());
     }
 }
