@@ -41,12 +41,12 @@ public class HkjhAdapter extends MBaseAdapter<MxBean> {
         // the grid.
         List<CommonBean> mDatas = new ArrayList<>();
         for (CommonBean datum : bean.getList()) {
-            // The term number is matched by name, but the principal is matched by title.
+            // The term number and the principal are matched by name.
             if ("termnum".equals(datum.getName())) {
                 holder.date.setText(datum.getInfo());
                 continue;
             }
-            if ("planprin".equals(datum.getTitle())) {
+            if ("planprin".equals(datum.getName())) {
                 holder.fse.setText(datum.getInfo());
                 continue;
             }

@@ -155,7 +155,7 @@ public class DkmxActivity extends BaseActivity {
         if (mprogressHUD == null || !mprogressHUD.isShowing()) {
             mprogressHUD = ProgressHUD.show(this, "加载中...", false, false, null);
         }
-        api.getCommonQuerry(ybmapmsg.toString(), "5076", "http://203.0.113.1:8088/tmiapp/MDJAPP.A1005./gateway?state=app", new NetCommonCallBack<String>() {
+        api.getCommonQuerry(ybmapmsg.toString(), "5076", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1005./gateway?state=app", new NetCommonCallBack<String>() {
             @Override
             public void onFinished() {
                 dialogdismiss();
@@ -224,7 +224,7 @@ public class DkmxActivity extends BaseActivity {
         }
         mlist = new ArrayList<>();
 
-        api.getAccInfo(ybmsgforInfo.toString(), "5072", "http://203.0.113.1:8088/tmiapp/MDJAPP.A3202./gateway?state=app", new NetCommonCallBack<String>() {
+        api.getAccInfo(ybmsgforInfo.toString(), "5072", "http://203.0.113.10:8088/tmiapp/MDJAPP.A3202./gateway?state=app", new NetCommonCallBack<String>() {
             @Override
             public void onFinished() {
                 dialogdismiss();

@@ -121,7 +121,7 @@ public class HkjhcxActivity extends BaseActivity {
             mprogressHUD = ProgressHUD.show(this, "加载中...", false, false, null);
         }
         mList = new ArrayList<>();
-        api.getCommonQuerry(ybmapmsg.toString(), "5076", "http://203.0.113.1:8088/tmiapp/MDJAPP.A1005./gateway?state=app", new NetCommonCallBack<String>() {
+        api.getCommonQuerry(ybmapmsg.toString(), "5076", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1005./gateway?state=app", new NetCommonCallBack<String>() {
             @Override
             public void onFinished() {
                 dialogdismiss();
@@ -186,7 +186,7 @@ public class HkjhcxActivity extends BaseActivity {
             mprogressHUD = ProgressHUD.show(this, "加载中...", false, false, null);
         }
         mList = new ArrayList<>();
-        api.getAccInfo(ybmsgforInfo.toString(), "5073", "http://203.0.113.1:8088/tmiapp/MDJAPP.A1006./gateway?state=app", new NetCommonCallBack<String>() {
+        api.getAccInfo(ybmsgforInfo.toString(), "5073", "http://203.0.113.10:8088/tmiapp/MDJAPP.A1006./gateway?state=app", new NetCommonCallBack<String>() {
             @Override
             public void onFinished() {
                 dialogdismiss();
