@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
-import com.melriza.gjj.mdjgjj.bean.GrdkjdcxBean;
+import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -102,9 +106,110 @@ public class QueriesTest {
         AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
+    /** Waits for the screen's requests to end (its progress dialog closes). */
+    static void waitIdle(BaseActivity screen) throws InterruptedException {
+        AppTestSupport.idleUntil(() -> screen.mprogressHUD == null || !screen.mprogressHUD.isShowing());
+    }
+
+    /** Taps a date row, sets the date in the picker that opens and confirms it. */
+    static void pickDate(Activity screen, int row, int year, int month, int day) {
+        screen.findViewById(row).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the date range and presses query; returns the rows then shown. */
+    static List<String> query(BaseActivity screen, int[] from, int[] to) throws InterruptedException {
+        pickDate(screen, R.id.gjjmx_kssj, from[0], from[1], from[2]);
+        pickDate(screen, R.id.gjjmx_jssj, to[0], to[1], to[2]);
+        screen.findViewById(R.id.gjjmx_bt_cx).performClick();
+        waitIdle(screen);
+        return rows(screen.findViewById(R.id.gjjmx_lv));
+    }
+
+    static String header(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void loggedOutCellOpensLogin() {
         assertEquals("com.mdj.gjj.app.LOGIN", tapCell(0).getAction());
+    }
+
+    @Test
+    public void fundAccountShowsBalanceStateAndFieldsAndOpensTransactions() throws Exception {
+        GatewaySupport.logIn(ZHANG, "123456");
+        BaseActivity screen = openCell(0);
+        ListView list = screen.findViewById(R.id.activity_gjjzh_lv);
+        waitForRows(list);
+        // 30000.00 opening balance, six deposits of 1440.00, a withdrawal of 5000.00, interest 420.35
+        assertEquals("34060.35", header(screen, R.id.activity_gjjzh_ye));
+        assertEquals("账户状态：正常", header(screen, R.id.activity_gjjzh_zhzt));
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), String.join("\n", rows).contains("个人账号|100200300|"));
+        assertTrue(rows.toString(), String.join("\n", rows).contains("单位名称|第一机械厂|"));
+        assertTrue(rows.toString(), rows.stream().noneMatch(r -> r.contains("经办机构")));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.common_btn1).performClick();
+        assertEquals("com.mdj.gjj.app.GJJMXCX", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void fundTransactionsInTheChosenRangeOnly() throws Exception {
+        GatewaySupport.logIn(ZHANG, "123456");
+        BaseActivity screen = openCell(1);
+        waitIdle(screen);
+        ListView list = screen.findViewById(R.id.gjjmx_lv);
+        // reaching the end of the list asks for more; a later query still shows its own range
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 1, 1);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitIdle(screen);
+
+        List<String> rows = query(screen, new int[]{2025, 1, 1}, new int[]{2025, 12, 31});
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("2025-03-15||1440.00|"));
+        assertTrue(rows.get(2), rows.get(2).matches("2025-09-10\\|\\|-5000\\.00\\|.*摘要\\|租房提取.*余额（元）\\|27880\\.00.*"));
+        assertTrue(rows.get(3), rows.get(3).startsWith("2025-12-15|"));
+
+        assertEquals(0, query(screen, new int[]{2024, 1, 1}, new int[]{2024, 12, 31}).size());
+        assertEquals("2024-01-01", ((TextView) screen.findViewById(R.id.gjjmx_kssj).findViewById(R.id.tv_horivontal_title_value_value)).getText().toString());
+    }
+
+    @Test
+    public void loanInfoForEachContractOpensRepaymentDetails() throws Exception {
+        GatewaySupport.logIn(ZHANG, "123456");
+        BaseActivity screen = openCell(2);
+        ListView list = screen.findViewById(R.id.activity_dkzh_lv);
+        waitForRows(list);
+        Spinner contracts = screen.findViewById(R.id.dkzh_spinner_sp);
+        assertEquals(2, contracts.getAdapter().getCount());
+        assertTrue(String.join("\n", rows(list)).contains("借款合同号|HT2020060001|"));
+        assertTrue(String.join("\n", rows(list)).contains("还款方式|等额本息|"));
+        assertTrue(header(screen, R.id.activity_dkzh_ye).matches("\\d+\\.\\d\\d"));
+
+        ListAdapter first = list.getAdapter();
+        contracts.setSelection(1);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != first);
+        assertTrue(String.join("\n", rows(list)).contains("借款合同号|HT2023030002|"));
+        assertTrue(String.join("\n", rows(list)).contains("还款方式|等额本金|"));
+        assertTrue(String.join("\n", rows(list)).contains("合同状态|正常|"));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.common_btn1).performClick();
+        assertEquals("com.mdj.gjj.app.HKMXCX", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void repaymentDetailsOfTheContractInTheChosenRange() throws Exception {
+        GatewaySupport.logIn(ZHANG, "123456");
+        BaseActivity screen = openCell(3);
+        waitIdle(screen);
+        // terms 7 to 12 of the loan started 2020-06-15
+        List<String> rows = query(screen, new int[]{2021, 1, 1}, new int[]{2021, 6, 30});
+        assertEquals(6, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("2021-01-15\\|第7期\\|\\d+\\.\\d\\d\\|.*归还本金.*"));
+        assertTrue(rows.get(5), rows.get(5).startsWith("2021-06-15|第12期|"));
+        assertEquals(0, query(screen, new int[]{2019, 1, 1}, new int[]{2019, 12, 31}).size());
     }
 
     @Test

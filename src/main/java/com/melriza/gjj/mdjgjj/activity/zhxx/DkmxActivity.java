@@ -305,7 +305,7 @@ public class DkmxActivity extends BaseActivity {
                 }
                 break;
             case 12:
-                if (mlist != null && mlist.size() > 1) {
+                if (mlist != null && mlist.size() > 0) {
                     mAllList = new ArrayList<>();
                     mlist.remove(0);
                     mAllList.addAll(mlist);

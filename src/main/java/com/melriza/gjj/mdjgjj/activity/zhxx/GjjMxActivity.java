@@ -80,7 +80,7 @@ public class GjjMxActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 12:
-                    if (mAllList!=null&&mAllList.size()!=0){
+                    if (mAllList!=null){
                         mAdapter = new GjjmxAdapter(GjjMxActivity.this,mAllList);
                         mxListView.setAdapter(mAdapter);
                     }
@@ -166,7 +166,7 @@ public class GjjMxActivity extends BaseActivity {
     }
 
     private void httprequest(int tag) {
-
+        if (tag == 12) pagenum = 0;
         ybmapmessage = new JSONObject();
         try {
             ybmapmessage.put("grzh",BaseApp.getInstance().getSurplusAccount());
