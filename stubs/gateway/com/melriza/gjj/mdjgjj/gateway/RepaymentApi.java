@@ -10,6 +10,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 /**
  * Part of the gateway stand-in: early repayment and repayment registrations.
@@ -171,34 +172,29 @@ class RepaymentApi {
     }
 
     /**
-     * Plans the loan as the loan queries do (QueryApi): by its repayment mode ("01" equal instalments, "02"
-     * equal principal) at its annual rate, one term a month from its start date, each term's interest and
-     * principal rounded to the cent and the last term clearing what is left; the terms due by the day are
-     * repaid. Interest of the running term is the principal left times the daily rate (annual / 360) for the
-     * days since the last due date.
+     * The loan's plan as the loan queries compute it (QueryApi.terms), the terms due by the day repaid.
+     * Interest of the running term is the principal left times the daily rate (annual / 360) for the days
+     * since the last due date.
      */
     static Position position(Gateway g, String jkhtbh, LocalDate day) {
         JsonObject loan = loan(g, jkhtbh);
         Position p = new Position();
-        BigDecimal amount = new BigDecimal(s(loan, "loanamt"));
-        double yearRate = amount(s(loan, "loanrate")) / 100;
-        double r = yearRate / 12;
-        p.terms = Integer.parseInt(s(loan, "loanterm"));
         p.start = LocalDate.parse(s(loan, "begdate"), DAY);
-        p.end = p.start.plusMonths(p.terms);
-        BigDecimal instalment = BigDecimal.valueOf(amount.doubleValue() * r * Math.pow(1 + r, p.terms) / (Math.pow(1 + r, p.terms) - 1))
-                .setScale(2, RoundingMode.HALF_UP);
-        BigDecimal equalPrincipal = amount.divide(BigDecimal.valueOf(p.terms), 2, RoundingMode.HALF_UP);
-        BigDecimal left = amount;
-        while (p.due < p.terms && !p.start.plusMonths(p.due + 1).isAfter(day)) {
-            p.due++;
-            BigDecimal interest = left.multiply(BigDecimal.valueOf(r)).setScale(2, RoundingMode.HALF_UP);
-            left = p.due == p.terms ? BigDecimal.ZERO
-                    : left.subtract("01".equals(s(loan, "repaymode")) ? instalment.subtract(interest) : equalPrincipal);
+        List<QueryApi.Term> terms = QueryApi.terms(loan);
+        p.terms = terms.size();
+        p.end = terms.get(p.terms - 1).date;
+        BigDecimal left = new BigDecimal(s(loan, "loanamt"));
+        LocalDate lastDue = p.start;
+        for (QueryApi.Term t : terms) {
+            if (!t.date.isAfter(day)) {
+                p.due = t.num;
+                left = t.bal;
+                lastDue = t.date;
+            }
         }
         p.principal = left.doubleValue();
-        p.currentEnd = p.start.plusMonths(Math.min(p.due + 1, p.terms));
-        p.currentInterest = round(p.principal * yearRate / 360 * ChronoUnit.DAYS.between(p.start.plusMonths(p.due), day));
+        p.currentEnd = terms.get(Math.min(p.due, p.terms - 1)).date;
+        p.currentInterest = round(p.principal * amount(s(loan, "loanrate")) / 100 / 360 * ChronoUnit.DAYS.between(lastDue, day));
         p.minimum = Math.min(section(g).get("minimum").getAsDouble(), p.full());
         return p;
     }
