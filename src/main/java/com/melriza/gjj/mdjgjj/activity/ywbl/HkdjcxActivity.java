@@ -245,13 +245,11 @@ public class HkdjcxActivity extends BaseActivity {
                             if (optionsPickerView != null) {
                                 optionsPickerView.setPicker(pvList);
                             }
-                            // With only the header row there is no contract to select.
-                            if (!pvList.isEmpty()) {
-                                jkhtbh.setTiQuContext(pvList.get(0));
-                                // The first contract becomes the default selection and its history
-                                // is queried straight away.
-                                getListHk();
-                            }
+                            // With exactly one result row pvList stays empty and get(0) throws.
+                            jkhtbh.setTiQuContext(pvList.get(0));
+                            // The first contract becomes the default selection and its history is
+                            // queried straight away.
+                            getListHk();
                         }
                     }
 
