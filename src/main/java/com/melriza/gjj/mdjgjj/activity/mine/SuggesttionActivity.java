@@ -24,7 +24,7 @@ public class SuggesttionActivity extends BaseActivity {
     private String ssuggest;
     private String semail;
     private View.OnClickListener listener = v ->{
-        if(v.getId() == R.id.findpsd_commit){
+        if(v.getId() == R.id.activity_yjfk_commit){
             checkParamsToNext();
         }
     };
