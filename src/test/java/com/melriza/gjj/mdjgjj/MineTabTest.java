@@ -1,6 +1,7 @@
 package com.melriza.gjj.mdjgjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,10 +31,14 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
+import com.melriza.gjj.mdjgjj.activity.mine.MsgCenterActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.QRCodeActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.SuggesttionActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.VersionInfoActivity;
+import com.melriza.gjj.mdjgjj.activity.mine.WdpjActivity;
+import com.melriza.gjj.mdjgjj.view.EditTextLayout;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
+import com.melriza.gjj.mdjgjj.view.ListViewHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** The mine tab's screens, each opened from the mine tab's grid against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +92,66 @@ public class MineTabTest {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    static ListView list(ViewPager pager, int tab) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler);
+    }
+
+    static String row(ListView list, int position, int textId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+    }
+
+    /** The user scrolls to the last row and lets go. */
+    static void scrollToEnd(ListView list) {
+        AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+        int count = list.getAdapter().getCount();
+        listener.onScroll(list, 0, count, count);
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void messageCentreShowsPublicAndPersonalTabsAndLoadsMore() throws Exception {
+        GatewaySupport.logIn("230102198001011234", "123456");
+        MsgCenterActivity centre = openFromMineTab(XXZX, MsgCenterActivity.class);
+        TabLayout tabs = centre.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("公共消息", tabs.getTabAt(0).getText().toString());
+        assertEquals("个人消息", tabs.getTabAt(1).getText().toString());
+
+        ViewPager pager = centre.findViewById(R.id.viewpager);
+        ListView common = list(pager, 0);
+        ListView personal = list(pager, 1);
+        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 10 && personal.getAdapter().getCount() == 2);
+        assertEquals("关于调整住房公积金缴存基数的通知", row(common, 0, R.id.title));
+        assertEquals("2024-07-01", row(common, 0, R.id.msg));
+        assertEquals("您的公积金账户已完成年度结息", row(personal, 0, R.id.title));
+
+        scrollToEnd(common);
+        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 13);
+        assertEquals("住房公积金年度报告发布", row(common, 12, R.id.title));
+    }
+
+    static boolean hasMore(MsgCenterActivity centre, int tab) throws Exception {
+        Object fragment = ((FragmentPagerAdapter) ((ViewPager) centre.findViewById(R.id.viewpager)).getAdapter()).getItem(tab);
+        Field helper = fragment.getClass().getDeclaredField("mListViewHelper");
+        helper.setAccessible(true);
+        return ((ListViewHelper) helper.get(fragment)).isMore;
+    }
+
+    @Test
+    public void loadMoreStopsAfterAPageBelowTen() throws Exception {
+        GatewaySupport.logIn("230102198502025678", "654321");
+        MsgCenterActivity centre = openFromMineTab(XXZX, MsgCenterActivity.class);
+        ViewPager pager = centre.findViewById(R.id.viewpager);
+        ListView common = list(pager, 0);
+        ListView personal = list(pager, 1);
+        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 10 && personal.getAdapter().getCount() == 1);
+        assertTrue(hasMore(centre, 0));
+        assertFalse(hasMore(centre, 1));
+        scrollToEnd(common);
+        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 13);
+        assertFalse(hasMore(centre, 0));
     }
 
     @Test
@@ -120,5 +195,31 @@ public class MineTabTest {
         ((EditText) feedback.findViewById(R.id.activity_yjfk_surgestion)).setText("希望增加夜间模式");
         commit.performClick();
         assertEquals("请输入您的邮箱！", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void type(EditTextLayout row, String text) {
+        ((EditText) row.findViewById(R.id.edit_text_layout_edit)).setText(text);
+    }
+
+    @Test
+    public void evaluationPromptsForEachEmptyFieldAndPicksAPhotoThroughTheActionSheet() throws Exception {
+        GatewaySupport.logIn("230102198001011234", "123456");
+        WdpjActivity evaluation = openFromMineTab(WDPJ, WdpjActivity.class);
+        Button commit = evaluation.findViewById(R.id.activity_tsjy_tj);
+        commit.performClick();
+        assertEquals("请填写您的姓名！", ShadowToast.getTextOfLatestToast());
+        type(evaluation.findViewById(R.id.activity_tsjy_name), "张明");
+        commit.performClick();
+        assertEquals("请填写您的联系方式！", ShadowToast.getTextOfLatestToast());
+        type(evaluation.findViewById(R.id.activity_tsjy_lxfs), "13800000001");
+        commit.performClick();
+        assertEquals("请填写留言内容！", ShadowToast.getTextOfLatestToast());
+
+        evaluation.findViewById(R.id.activity_tsjy_tpsc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> gallery = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(gallery, "选取照片", View.FIND_VIEWS_WITH_TEXT);
+        gallery.get(0).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(evaluation).getNextStartedActivity().getAction());
     }
 }
