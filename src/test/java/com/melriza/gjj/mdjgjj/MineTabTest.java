@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.MsgCenterActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.QRCodeActivity;
+import com.melriza.gjj.mdjgjj.activity.mine.SettingsActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.SuggesttionActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.VersionInfoActivity;
 import com.melriza.gjj.mdjgjj.activity.mine.WdpjActivity;
@@ -45,12 +47,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The mine tab's screens, each opened from the mine tab's grid against the gateway stand-in. */
@@ -184,6 +190,31 @@ public class MineTabTest {
         BaseApp.getInstance().setCurrenVersion("1.1");
         check.performClick();
         AppTestSupport.idleUntil(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsShowsCacheSizeClearsItAndOpensFeedback() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/0.0");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        SettingsActivity settings = openFromMineTab(SETTINGS, SettingsActivity.class);
+        LinearLayout rows = settings.findViewById(R.id.activity_layout_container);
+        TextView size = rows.getChildAt(0).findViewById(R.id.tv_horivontal_title_value_value);
+        assertTrue(size.getText().toString().endsWith("KB") && !"0KB".equals(size.getText().toString()));
+
+        rows.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0KB", size.getText().toString());
+        assertFalse(cached.exists());
+        rows.getChildAt(0).performClick();
+        assertEquals("很干净，无须清理哦！", ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(1).performClick();
+        assertEquals(SuggesttionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
