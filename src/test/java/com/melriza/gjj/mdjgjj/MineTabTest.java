@@ -61,7 +61,6 @@ import java.util.ArrayList;
 
 /** The mine tab's screens, each opened from the mine tab's grid against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest {
     static final int XXZX = 0, QRCODE = 1, SETTINGS = 2, WDPJ = 3, BBXX = 4;
 
@@ -161,6 +160,7 @@ public class MineTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeScreenShowsAndroidCodeThenIosCode() throws Exception {
         QRCodeActivity qr = openFromMineTab(QRCODE, QRCodeActivity.class);
         ImageView image = qr.findViewById(R.id.iv_erweima);

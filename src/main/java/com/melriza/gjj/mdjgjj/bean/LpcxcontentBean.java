@@ -1,7 +1,7 @@
 package com.melriza.gjj.mdjgjj.bean;
 
 /**
- * LpcxBean 的子项
+ * 楼盘查询子项
  */
 public class LpcxcontentBean {
 }

@@ -3,7 +3,7 @@ package com.melriza.gjj.mdjgjj.bean;
 import java.io.Serializable;
 
 /**
- * DklpcxBean 的列表项
+ * 贷款楼盘列表项
  */
 public class LpcxlistBean implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.melriza.gjj.mdjgjj.bean;
 import java.io.Serializable;
 
 /**
- * ResultBean 的 map 字段
+ * ResultBean 中的 map 项
  */
 public class MapBean implements Serializable {
 }
