@@ -19,13 +19,17 @@ public final class GatewaySupport {
     private GatewaySupport() {
     }
 
+    /**
+     * Each Robolectric sandbox (e.g. one with @GraphicsMode(NATIVE)) has its own copy of this class and so its own
+     * stand-in; the proxy, a JVM-wide setting, is pointed at this sandbox's one on every call.
+     */
     public static synchronized Gateway gateway() throws Exception {
         if (gateway == null) {
             gateway = Gateway.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return gateway;
     }
 

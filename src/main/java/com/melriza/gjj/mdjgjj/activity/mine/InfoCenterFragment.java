@@ -33,7 +33,7 @@ public class InfoCenterFragment extends BaseFragment {
 
     private List<MsgListBean.ResultBean> list = new ArrayList<>();
     private ListViewHelper mListViewHelper;
-    private int pageNum = 1;
+    private int pageNum = 0;
     private String flag;
 
     public static InfoCenterFragment newInstance(String flag) {
