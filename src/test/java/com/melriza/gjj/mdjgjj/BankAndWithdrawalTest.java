@@ -40,7 +40,7 @@ public class BankAndWithdrawalTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointXutilsAtApp();
-        RepaymentTest.logIn(RepaymentTest.ZHANG, "123456");
+        GatewaySupport.logIn(RepaymentTest.ZHANG, "123456");
     }
 
     static String shown(Activity a, int tiquViewId) {
@@ -92,7 +92,7 @@ public class BankAndWithdrawalTest {
 
     @Test
     public void withdrawalIsRefusedToAUserWithoutAFundLoan() throws Exception {
-        RepaymentTest.logIn(RepaymentTest.LI, "654321");
+        GatewaySupport.logIn(RepaymentTest.LI, "654321");
         Activity step = start("CHGDTQ");
         waitForToast("您名下没有住房公积金贷款");
         assertEquals(View.GONE, step.findViewById(R.id.parent_ll).getVisibility());

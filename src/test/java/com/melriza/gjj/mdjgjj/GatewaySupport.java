@@ -1,5 +1,7 @@
 package com.melriza.gjj.mdjgjj;
 
+import com.google.gson.Gson;
+import com.melriza.gjj.mdjgjj.bean.UserBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
 import com.melriza.gjj.mdjgjj.common.Net.NetApi;
 import com.melriza.gjj.mdjgjj.common.Net.NetCommonCallBack;
@@ -61,6 +63,7 @@ public final class GatewaySupport {
         if (!"000000".equals(user.getString("recode"))) {
             throw new AssertionError(answer.get());
         }
+        BaseApp.USER = new Gson().fromJson(answer.get(), UserBean.class);
         BaseApp.getInstance().setUserId(user.getString("zjhm"));
         BaseApp.getInstance().setSurplusAccount(user.getString("grzh"));
         BaseApp.getInstance().setPhone(user.getString("sjhm"));

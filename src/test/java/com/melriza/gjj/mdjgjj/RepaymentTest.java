@@ -16,14 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.melriza.gjj.mdjgjj.activity.ywbl.HkdjcxDetailActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkFiveActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkFourActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkThreeActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkTwoActivity;
-import com.melriza.gjj.mdjgjj.bean.UserBean;
-import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
 import com.melriza.gjj.mdjgjj.common.Net.NetApi;
 import com.melriza.gjj.mdjgjj.common.Net.NetCommonCallBack;
 import com.melriza.gjj.mdjgjj.view.TiquViewDraw;
@@ -52,14 +49,9 @@ public class RepaymentTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointXutilsAtApp();
-        logIn(ZHANG, "123456");
+        GatewaySupport.logIn(ZHANG, "123456");
     }
 
-    /** Logs in as LoginActivity does, including the user bean it keeps (instcode is sent by these screens). */
-    static void logIn(String zjhm, String pwd) throws Exception {
-        GatewaySupport.logIn(zjhm, pwd);
-        BaseApp.USER = new Gson().fromJson(GatewaySupport.gateway().find("users", "zjhm", zjhm), UserBean.class);
-    }
 
     // ------------------------------------------------------------ helpers shared with BankAndWithdrawalTest
 
