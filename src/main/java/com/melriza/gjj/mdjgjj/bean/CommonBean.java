@@ -21,4 +21,8 @@ public class CommonBean implements Serializable {
     public String getInfo() {
         return info;
     }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
 }

@@ -2,7 +2,6 @@ package com.melriza.gjj.mdjgjj.bean;
 
 import com.melriza.gjj.mdjgjj.common.Base.BaseApiBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -15,25 +14,6 @@ public class GrdkjdcxBean extends BaseApiBean {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
-        private String name;
-        private String title;
-        private String info;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getInfo() {
-            return info;
-        }
-
-        public void setInfo(String info) {
-            this.info = info;
-        }
+    public static class ResultBean extends CommonBean {
     }
 }

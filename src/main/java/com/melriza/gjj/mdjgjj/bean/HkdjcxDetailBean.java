@@ -24,21 +24,6 @@ public class HkdjcxDetailBean extends BaseApiBean {
         return repaytype_djzd;
     }
 
-    public static class ResultBean {
-        private String name;
-        private String title;
-        private String info;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getInfo() {
-            return info;
-        }
+    public static class ResultBean extends CommonBean {
     }
 }
