@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -137,7 +136,9 @@ public class AccountTest {
 
     @Test
     public void findPassword() throws Exception {
-        FindPsdActivity f = Robolectric.buildActivity(FindPsdActivity.class).setup().get();
+        LoginActivity a = openLogin();
+        a.findViewById(R.id.activity_login_forgetpsd).performClick();
+        FindPsdActivity f = Robolectric.buildActivity(FindPsdActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         fillAndClick(f, R.id.findpsd_zjhm, LH, R.id.findpsd_newpwd, "135790", R.id.findpsd_repwd, "135790", R.id.findpsd_commit);
         toastIs("找回成功！");
         assertTrue(f.isFinishing());
@@ -147,12 +148,8 @@ public class AccountTest {
     @Test
     public void changePasswordFromTheGrid() throws Exception {
         GatewaySupport.logIn(ZM, "123456");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) m.findViewById(R.id.activity_main_home_rb1)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) m.findViewById(R.id.fragment_zzfw_ywbl_gv)).performItemClick(null, 0, 0);
-        Intent xgmm = shadowOf(m).getNextStartedActivity();
-        assertEquals(ChangePsdActivity.class.getName(), m.getPackageManager().resolveActivity(xgmm, 0).activityInfo.name);
+        Intent xgmm = AppStartTest.tap(R.id.activity_main_home_rb1, R.id.fragment_zzfw_ywbl_gv, "修改密码");
+        assertEquals(ChangePsdActivity.class.getName(), xgmm.getComponent().getClassName());
         ChangePsdActivity c = Robolectric.buildActivity(ChangePsdActivity.class, xgmm).setup().get();
         fillAndClick(c, R.id.changepsd_oldpwd, "111111", R.id.changepsd_newpwd, "224466", R.id.changepsd_repwd, "224466",
                 R.id.changepsd_commit);

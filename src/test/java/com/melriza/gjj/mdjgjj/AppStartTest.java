@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.melriza.gjj.mdjgjj.activity.LoginActivity;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.WelcomeActivity;
 
@@ -40,6 +42,18 @@ public class AppStartTest {
         return labels;
     }
 
+    /** Taps the cell with this label on a tab's grid and returns the intent it starts, resolved as the system does. */
+    static Intent tap(int tabId, int gridId, String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(tabId)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int position = gridLabels(main, gridId).indexOf(label);
+        ((GridView) main.findViewById(gridId)).performItemClick(null, position, position);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ResolveInfo target = main.getPackageManager().resolveActivity(intent, 0);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
     @Test
     public void launcherReachesMainScreenAndEachTabShowsItsGrid() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -55,7 +69,13 @@ public class AppStartTest {
         assertEquals("自助服务", ((TextView) main.findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("公积金账户", "公积金明细", "贷款信息", "还款明细", "还款计划", "贷款进度"),
                 gridLabels(main, R.id.fragment_zzfw_mygjj_gv));
-        assertEquals(Arrays.asList("修改密码", "", ""), gridLabels(main, R.id.fragment_zzfw_ywbl_gv));
+        assertEquals(Arrays.asList("提前还款", "修改密码", "还款登记查询", "银行还款账户变更", "偿还公贷提取", "提取业务办理", "短信签约", "", ""),
+                gridLabels(main, R.id.fragment_zzfw_ywbl_gv));
+        // Logged out, a business cell leads to the login screen; a blank cell does nothing.
+        GridView business = main.findViewById(R.id.fragment_zzfw_ywbl_gv);
+        business.performItemClick(null, 8, 8);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), tap(R.id.activity_main_home_rb1, R.id.fragment_zzfw_ywbl_gv, "短信签约").getComponent().getClassName());
 
         ((RadioButton) main.findViewById(R.id.activity_main_home_rb2)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,7 +52,7 @@ public class BankAndWithdrawalTest {
         JsonObject loan = GatewaySupport.gateway().find("loans", "loancontrnum", "HT2020060001");
         String old = loan.get("repayaccnum").getAsString();
         try {
-            Activity change = start("YHHKZHBG");
+            Activity change = start("银行还款账户变更");
             AppTestSupport.idleUntil(() -> old.equals(shown(change, R.id.dkzh)));
             assertEquals("HT2020060001", ((TiquViewDraw) change.findViewById(R.id.jkhtbh)).getTiQuContext());
             assertEquals("张明", shown(change, R.id.daikourxm));
@@ -64,7 +64,7 @@ public class BankAndWithdrawalTest {
             waitForToast("银行还款账户变更成功");
             assertTrue(change.isFinishing());
 
-            Activity again = start("YHHKZHBG");
+            Activity again = start("银行还款账户变更");
             AppTestSupport.idleUntil(() -> "6222020200112233445".equals(shown(again, R.id.dkzh)));
         } finally {
             loan.addProperty("repayaccnum", old);
@@ -73,7 +73,7 @@ public class BankAndWithdrawalTest {
 
     @Test
     public void withdrawalFirstStepShowsTheHolderAndLeadsToTheNextStep() throws Exception {
-        Activity step = start("CHGDTQ");
+        Activity step = start("偿还公贷提取");
         View shownAfterCheck = step.findViewById(R.id.parent_ll);
         AppTestSupport.idleUntil(() -> shownAfterCheck.getVisibility() == View.VISIBLE);
         assertEquals("张明", shown(step, R.id.xingming));
@@ -93,14 +93,14 @@ public class BankAndWithdrawalTest {
     @Test
     public void withdrawalIsRefusedToAUserWithoutAFundLoan() throws Exception {
         GatewaySupport.logIn(RepaymentTest.LI, "654321");
-        Activity step = start("CHGDTQ");
+        Activity step = start("偿还公贷提取");
         waitForToast("您名下没有住房公积金贷款");
         assertEquals(View.GONE, step.findViewById(R.id.parent_ll).getVisibility());
     }
 
     @Test
     public void unfinishedScreensOpenAndPromptForTheirEmptyFields() throws Exception {
-        Activity tqywbl = start("TQYWBL");
+        Activity tqywbl = start("提取业务办理");
         tqywbl.findViewById(R.id.wyftq_btn).performClick();
         Activity txtq = next(tqywbl);
         assertTrue(txtq instanceof TxtqActivity);
@@ -125,7 +125,7 @@ public class BankAndWithdrawalTest {
         wyf.findViewById(R.id.activity_wyf_tq_tocheck).performClick();
         assertEquals("短信验证码不正确！", ShadowToast.getTextOfLatestToast());
 
-        Activity sms = start("SMSQY");
+        Activity sms = start("短信签约");
         ((Spinner) sms.findViewById(R.id.title_spinner_sp)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, sms.findViewById(R.id.activity_smsqy_newphone_layout).getVisibility());

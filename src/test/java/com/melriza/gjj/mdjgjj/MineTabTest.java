@@ -205,6 +205,11 @@ public class MineTabTest {
         assertTrue(size.getText().toString().endsWith("KB") && !"0KB".equals(size.getText().toString()));
 
         rows.getChildAt(0).performClick();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(cached.exists());
+        rows.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("清理成功！", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,15 +53,13 @@ public class RepaymentTest {
 
     // ------------------------------------------------------------ helpers shared with BankAndWithdrawalTest
 
-    /** Starts the screen the app's action names, as the grid fires it. */
-    static Activity start(String action) throws Exception {
-        return starting(action).get();
+    /** Taps the self-service tab's business cell with this label and opens the screen it starts. */
+    static Activity start(String label) throws Exception {
+        return starting(label).get();
     }
 
-    static ActivityController<Activity> starting(String action) throws Exception {
-        Intent intent = new Intent("com.mdj.gjj.app." + action);
-        ComponentName c = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName();
-        return controller(intent.setComponent(c)).setup();
+    static ActivityController<Activity> starting(String label) throws Exception {
+        return controller(AppStartTest.tap(R.id.activity_main_home_rb1, R.id.fragment_zzfw_ywbl_gv, label)).setup();
     }
 
     @SuppressWarnings("unchecked")
@@ -104,7 +100,7 @@ public class RepaymentTest {
 
     /** TIHK to step three for the first contract; returns {step one, step two, step three}. */
     static Activity[] toStepThree() throws Exception {
-        Activity one = start("TIHK");
+        Activity one = start("提前还款");
         AppTestSupport.idleUntil(() -> "张明".equals(field(one, R.id.jkrxm)));
         click(one, R.id.submit);
         Activity two = next(one);
@@ -164,7 +160,7 @@ public class RepaymentTest {
     @Test
     public void aRegistrationIsListedAndCancelled() throws Exception {
         String apprnum = register("12000");
-        ActivityController<Activity> list = starting("HKDJCX");
+        ActivityController<Activity> list = starting("还款登记查询");
         ListView rows = list.get().findViewById(R.id.list_view);
         AppTestSupport.idleUntil(() -> row(rows, apprnum) >= 0);
         assertEquals("已登记", cell(rows, row(rows, apprnum), R.id.four));
@@ -187,7 +183,11 @@ public class RepaymentTest {
 
     @Test
     public void stepThreeChecksTheSums() throws Exception {
-        Activity three = toStepThree()[2];
+        Activity[] steps = toStepThree();
+        Activity two = steps[1], three = steps[2];
+        String total = field(two, R.id.tqqbhkze);
+        assertTrue(total, total.matches("\\d+\\.\\d{2}"));
+        assertEquals("0.00", field(two, R.id.yhwhzje));
         amount(three, 0, "40000");
         waitForToast("本次还款总金额小于当前余额");
         assertEquals("0.0", field(three, R.id.gjj_hkzje));
@@ -200,6 +200,12 @@ public class RepaymentTest {
         click(three, R.id.gjj_money_sure);
         assertEquals("所有人本次还款总金额之和等于还款总金额必须等于提前全部还款总金额", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(three).getNextStartedActivity());
+
+        // The co-borrower repays the whole shown total from the fund.
+        amount(three, 0, "0");
+        amount(three, 1, total);
+        click(three, R.id.gjj_money_sure);
+        assertTrue(next(three) instanceof TqhkFourActivity);
     }
 
     @Test

@@ -7,19 +7,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.ZxzxActivity;
 import com.melriza.gjj.mdjgjj.bean.ZxzxBean;
 
@@ -71,15 +68,7 @@ public class ZxzxChatTest {
 
     /** Taps the tools tab's cell with this label and returns the intent it starts, resolved as the system does. */
     static Intent fromToolsTab(String label) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.activity_main_home_rb2)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = main.findViewById(R.id.fragment_bmzs_gv);
-        int position = AppStartTest.gridLabels(main, R.id.fragment_bmzs_gv).indexOf(label);
-        grid.performItemClick(null, position, position);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ResolveInfo target = main.getPackageManager().resolveActivity(intent, 0);
-        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return AppStartTest.tap(R.id.activity_main_home_rb2, R.id.fragment_bmzs_gv, label);
     }
 
     /** Opens the chat from the tools tab. */
@@ -186,9 +175,19 @@ public class ZxzxChatTest {
         assertEquals(msg, lastBubble(chat));
         assertEquals("", text.getText().toString());
 
+        String id = "r" + System.nanoTime();
+        BrokerSupport.publishAsCentre(TOPIC, reply(id, "您好，一般需要5个工作日。"));
+        AppTestSupport.idleUntil(() -> id.equals(rows(chat).get(rows(chat).size() - 1).getRecordid()));
+        JsonArray kept = GatewaySupport.gateway().data.getAsJsonObject("chat").getAsJsonArray("conversations");
+        AppTestSupport.idleUntil(() -> id.equals(kept.get(kept.size() - 1).getAsJsonObject().get("id").getAsString()));
+
+        // Closed and opened again, the history holds both sides in order.
+        chat.finish();
         ZxzxActivity again = openChat(start);
         assertEquals("OUT", rows(again).get(shown).getMsgfrom());
         assertEquals(msg, rows(again).get(shown).getMsg());
+        assertEquals("IN", rows(again).get(shown + 1).getMsgfrom());
+        assertEquals("您好，一般需要5个工作日。", rows(again).get(shown + 1).getMsg());
     }
 
     @Test
@@ -218,11 +217,12 @@ public class ZxzxChatTest {
             db.save(row);
         }
         openChat();
-        // The first message after connecting finds local rows older than it, so the service reloads the history.
+        // The first message after connecting finds local rows older than it, so the service reloads the history,
+        // which the stand-in has kept the reply in.
         BrokerSupport.publishAsCentre(TOPIC, reply("r" + System.nanoTime(), "请稍等。"));
-        AppTestSupport.idleUntil(() -> db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'").size() == history.size());
+        history.add("请稍等。");
+        AppTestSupport.idleUntil(() -> texts(db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'", "id ASC")).equals(history));
         List<ZxzxBean> local = db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'", "id ASC");
-        assertEquals(history, texts(local));
         assertEquals("OUT", local.get(0).getMsgfrom());
     }
 }

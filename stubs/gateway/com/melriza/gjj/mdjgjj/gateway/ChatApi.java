@@ -3,7 +3,13 @@ package com.melriza.gjj.mdjgjj.gateway;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,7 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * user's broker account and topic ("accounts"), the centre's own broker account ("centre") and the
  * conversations ("conversations", one record per message, kept in memory as the app sends). The broker
  * (mosquitto) is given the same accounts; a person at the centre replies by publishing to the user's
- * topic.
+ * topic. When a broker is set (the system property MQTT_URL, as for the app), the stand-in listens on
+ * the users' topics with the centre account and keeps each message the centre publishes in the
+ * conversation, as the real server does.
  */
 class ChatApi {
     private static final AtomicInteger CONNECTIONS = new AtomicInteger();
@@ -21,7 +29,7 @@ class ChatApi {
         g.on("A2002", ChatApi::chat);
     }
 
-    static JsonObject chat(Call call) {
+    static JsonObject chat(Call call) throws Exception {
         JsonObject user = call.user();
         if (user == null) {
             return Call.sessionExpired();
@@ -31,6 +39,7 @@ class ChatApi {
         switch (call.param("type")) {
             case "1":
             case "2":
+                listen(call.gateway, chat);
                 return login(chat, user);
             case "3":
                 return history(chat, zjhm);
@@ -59,6 +68,37 @@ class ChatApi {
         return Gateway.fail("100008", "未开通在线咨询");
     }
 
+    /** Connects the centre's listener to the broker, once and again after the broker went away. */
+    private static void listen(Gateway g, JsonObject chat) throws Exception {
+        String url = System.getProperty("MQTT_URL");
+        if (url == null) {
+            return;
+        }
+        synchronized (chat) {
+            if (g.centre != null && g.centre.isConnected()) {
+                return;
+            }
+            MqttClient client = new MqttClient(url, "centre_gateway_" + CONNECTIONS.incrementAndGet(), new MemoryPersistence());
+            MqttConnectOptions options = new MqttConnectOptions();
+            JsonObject centre = chat.getAsJsonObject("centre");
+            options.setUserName(centre.get("mqttname").getAsString());
+            options.setPassword(centre.get("mqttpasswd").getAsString().toCharArray());
+            client.connect(options);
+            for (JsonElement e : chat.getAsJsonArray("accounts")) {
+                String zjhm = e.getAsJsonObject().get("zjhm").getAsString();
+                client.subscribe(e.getAsJsonObject().get("topic").getAsString(), (topic, message) -> {
+                    JsonObject m = JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (!"app2org".equals(m.get("msg_type").getAsString())) {
+                        m.addProperty("plat_user_name", zjhm);
+                        m.addProperty("createtime", LocalDateTime.now().format(MessageApi.TIME));
+                        record(chat, m);
+                    }
+                });
+            }
+            g.centre = client;
+        }
+    }
+
     /** "3": the user's conversation, oldest first, at the top level ("datas") and inside "wkfdata". */
     private static JsonObject history(JsonObject chat, String zjhm) {
         JsonArray datas = new JsonArray();
@@ -78,22 +118,30 @@ class ChatApi {
         if (msg.trim().isEmpty()) {
             return Gateway.fail("100009", "发送消息不能为空");
         }
+        JsonObject m = new JsonObject();
+        m.addProperty("chat_id", "c" + user.get("grzh").getAsString());
+        m.addProperty("plat_user_name", user.get("zjhm").getAsString());
+        m.addProperty("msg_type", "app2org");
+        m.addProperty("msg_cmd", "");
+        m.addProperty("msg_data", msg);
+        m.addProperty("createtime", LocalDateTime.now().format(MessageApi.TIME));
+        record(chat, m);
+        return Gateway.ok();
+    }
+
+    /** Adds a message to the conversations; one without an id of its own is numbered after the others. */
+    private static void record(JsonObject chat, JsonObject m) {
         JsonArray all = chat.getAsJsonArray("conversations");
         synchronized (all) {
             int id = 0;
             for (JsonElement e : all) {
-                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                String other = e.getAsJsonObject().get("id").getAsString();
+                id = other.matches("\\d+") ? Math.max(id, Integer.parseInt(other)) : id;
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("id", String.valueOf(id + 1));
-            m.addProperty("chat_id", "c" + user.get("grzh").getAsString());
-            m.addProperty("plat_user_name", user.get("zjhm").getAsString());
-            m.addProperty("msg_type", "app2org");
-            m.addProperty("msg_cmd", "");
-            m.addProperty("msg_data", msg);
-            m.addProperty("createtime", LocalDateTime.now().format(MessageApi.TIME));
+            if (!m.has("id")) {
+                m.addProperty("id", String.valueOf(id + 1));
+            }
             all.add(m);
         }
-        return Gateway.ok();
     }
 }

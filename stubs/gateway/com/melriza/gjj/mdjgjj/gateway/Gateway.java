@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -48,6 +50,8 @@ public class Gateway {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** The last image captcha and SMS code issued; a person reads them off the image or the phone. */
     volatile String lastCaptcha, lastSmsCode;
+    /** The centre's listener on the chat broker (ChatApi), once the app asked for a broker login. */
+    MqttClient centre;
     private HttpServer server;
 
     public Gateway(JsonObject data) {

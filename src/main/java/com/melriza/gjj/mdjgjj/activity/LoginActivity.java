@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melriza.gjj.mdjgjj.R;
+import com.melriza.gjj.mdjgjj.activity.mine.FindPsdActivity;
 import com.melriza.gjj.mdjgjj.bean.UserBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ClearEditText username, password, yzm;
     private Button zmlogin;
     private ImageView yzm_img;
-    private TextView errorinfo, register;
+    private TextView errorinfo, register, forgetpsd;
     private static String TAG = LoginActivity.class.getSimpleName();
     private JSONObject ybmapMessage;
     String imgUrl;
@@ -98,12 +99,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         rbByFace = (RadioButton) findViewById(R.id.rbface);
         rbByPwd = (RadioButton) findViewById(R.id.rbpwd);
         register = (TextView) findViewById(R.id.activity_login_forregister);
+        forgetpsd = (TextView) findViewById(R.id.activity_login_forgetpsd);
         SpannableString spanString = new SpannableString(getResources().getString(R.string.to_register));
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.main_blue));
         spanString.setSpan(span, 10, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         register.setText(spanString);
         zmlogin.setOnClickListener(this);
         register.setOnClickListener(this);
+        forgetpsd.setOnClickListener(this);
         yzm_img.setOnClickListener(this);
 
         password.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
@@ -361,6 +364,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.activity_login_forregister:
                 startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+                break;
+            case R.id.activity_login_forgetpsd:
+                startActivity(new Intent(LoginActivity.this, FindPsdActivity.class));
                 break;
             case R.id.activity_login_yzm_img:
                 httpRequestYZM();

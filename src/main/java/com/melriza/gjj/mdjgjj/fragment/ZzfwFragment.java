@@ -12,6 +12,7 @@ import com.melriza.gjj.mdjgjj.adapter.CommonGridAdapter;
 import com.melriza.gjj.mdjgjj.bean.FunctionBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
 import com.melriza.gjj.mdjgjj.common.Base.BaseFragment;
+import com.melriza.gjj.mdjgjj.common.Util.GlobalParams;
 import com.melriza.gjj.mdjgjj.view.MyGridView;
 
 import java.util.ArrayList;
@@ -88,9 +89,8 @@ public class ZzfwFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Intent intent = new Intent();
-            // Only position 0, the password change item, responds; the two placeholder cells are
-            // never launched.
-            if (i<1){
+            // Blank placeholder cells (empty action) are never launched.
+            if (!"".equals(ywblmList.get(i).getAction())){
                 if (BaseApp.getInstance().hasUserId()) {
                     intent.setAction("com.mdj.gjj.app.LOGIN");
                 } else {
@@ -112,10 +112,16 @@ public class ZzfwFragment extends BaseFragment {
         // Placeholder with an empty action and zero resources, used only to pad the business grid.
         FunctionBean null_ = new FunctionBean().setAction("").setFucName(0).setImgRes(0).setNeedLogin(false);
 
-        FunctionBean xgmm = new FunctionBean().setAction("com.mdj.gjj.app.XGMM").setFucName(R.string.mmxg).setImgRes(R.mipmap.btn_service_xgmm).setNeedLogin(true);
+        FunctionBean tqhk = new FunctionBean().setAction(GlobalParams.TIHK).setFucName(R.string.tqhk).setImgRes(R.mipmap.icon_tqhk).setNeedLogin(true);
+        FunctionBean xgmm = new FunctionBean().setAction("com.mdj.gjj.app.XGMM").setFucName(R.string.mmxg).setImgRes(R.mipmap.icon_mmxg).setNeedLogin(true);
+        FunctionBean hkdjcx = new FunctionBean().setAction(GlobalParams.HKDJCX).setFucName(R.string.hkdjcx).setImgRes(R.mipmap.icon_mmxg).setNeedLogin(true);
+        FunctionBean yhhkzhbg = new FunctionBean().setAction(GlobalParams.YHHKZHBG).setFucName(R.string.yhhkzhbg).setImgRes(R.mipmap.icon_yhhkzhbg).setNeedLogin(true);
+        FunctionBean chgdtq = new FunctionBean().setAction(GlobalParams.CHGDTQ).setFucName(R.string.chgdtq).setImgRes(R.mipmap.icon_chgdtq).setNeedLogin(true);
+        FunctionBean tqywbl = new FunctionBean().setAction(GlobalParams.TQYWBL).setFucName(R.string.tqywbl).setImgRes(R.mipmap.icon_tqywbl).setNeedLogin(true);
+        FunctionBean smsqy = new FunctionBean().setAction(GlobalParams.SMSQY).setFucName(R.string.dxqy).setImgRes(R.mipmap.icon_dxqy).setNeedLogin(true);
 
-        // Type 0 builds the six query items; any other value builds the password item followed by
-        // two placeholders, one instance added twice.
+        // Type 0 builds the six query items; any other value builds the seven business items
+        // followed by two placeholders (one instance added twice) to fill the last row of three.
         if (type == 0) {
             mList.add(grzh);
             mList.add(zhmx);
@@ -124,7 +130,13 @@ public class ZzfwFragment extends BaseFragment {
             mList.add(hkjh);
             mList.add(dkjd);
         } else {
+            mList.add(tqhk);
             mList.add(xgmm);
+            mList.add(hkdjcx);
+            mList.add(yhhkzhbg);
+            mList.add(chgdtq);
+            mList.add(tqywbl);
+            mList.add(smsqy);
             mList.add(null_);
             mList.add(null_);
         }

@@ -13,6 +13,8 @@ import com.melriza.gjj.mdjgjj.utils.ActivityUtils;
 import com.melriza.gjj.mdjgjj.view.LoginButtonView;
 import com.melriza.gjj.mdjgjj.view.TiquViewDraw;
 
+import java.math.BigDecimal;
+
 public class TqhkTwoActivity extends BaseActivity {
 
     private SelectValueBean selectValueBean;
@@ -78,20 +80,19 @@ public class TqhkTwoActivity extends BaseActivity {
         yhwhzje = findViewById(R.id.yhwhzje);
         yhwhzje.getmContextEdit().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
         // The total for the month is principal plus interest plus penalty interest taken back from
-        // the fields just set, e.g. 1000.5 + 20.25 + 3 gives 1023.75; double addition can show
-        // long binary tails.
-        double sy=NumberHelper.stringToDouble(yhwhbj.getTiQuContext())+NumberHelper.stringToDouble(yhwhlx.getTiQuContext())+NumberHelper.stringToDouble(whfx.getTiQuContext());
-        yhwhzje.setTiQuContext(sy+"");
+        // the fields just set, e.g. 1000.5 + 20.25 + 3 gives 1023.75, kept at two decimals.
+        String sy=BigDecimal.valueOf(NumberHelper.stringToDouble(yhwhbj.getTiQuContext())+NumberHelper.stringToDouble(yhwhlx.getTiQuContext())+NumberHelper.stringToDouble(whfx.getTiQuContext())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        yhwhzje.setTiQuContext(sy);
         // The total is also kept on selectValueBean so the next step receives it as a string.
-        selectValueBean.setYhwhqbje(sy+"");
+        selectValueBean.setYhwhqbje(sy);
 
         tqqbhkze = findViewById(R.id.tqqbhkze);
         tqqbhkze.getmContextEdit().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
         // This reads yhwhzje back, so it must run after line 77; the total is the month's total
         // plus interest for this period plus outstanding principal.
-        double ze=NumberHelper.stringToDouble(yhwhzje.getTiQuContext())+NumberHelper.stringToDouble(xcslx.getTiQuContext())+NumberHelper.stringToDouble(wdqbj.getTiQuContext());
-        tqqbhkze.setTiQuContext(ze+"");
-        selectValueBean.setTqqbhkze(ze+"");
+        String ze=BigDecimal.valueOf(NumberHelper.stringToDouble(yhwhzje.getTiQuContext())+NumberHelper.stringToDouble(xcslx.getTiQuContext())+NumberHelper.stringToDouble(wdqbj.getTiQuContext())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        tqqbhkze.setTiQuContext(ze);
+        selectValueBean.setTqqbhkze(ze);
 
         submit=findViewById(R.id.submit);
         submit.setLoginText("确认还款信息");
