@@ -37,10 +37,10 @@ public class EditTextLayout extends LinearLayout {
     }
 
     /**
-     * 输入框内容，去掉首尾空格
+     * 输入框内容
      */
     public String getText() {
-        return edit.getText().toString().trim();
+        return edit.getText().toString();
     }
 
     /**
