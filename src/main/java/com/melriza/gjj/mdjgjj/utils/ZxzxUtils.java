@@ -17,14 +17,14 @@ public class ZxzxUtils {
     }
 
     /**
-     * 解析消息时间；无法解析时返回当前时间，不返回 null
+     * 解析消息时间；无法解析时返回 null
      */
     public static Calendar strToZxzxCalendar(String str) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str));
-        } catch (ParseException | NullPointerException e) {
-            // keep now
+        } catch (ParseException e) {
+            return null;
         }
         return calendar;
     }

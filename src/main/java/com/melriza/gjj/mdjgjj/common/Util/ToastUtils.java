@@ -7,7 +7,7 @@ import org.xutils.x;
 
 public class ToastUtils {
     public static void showShort(Context context, String msg) {
-        Toast.makeText(context, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showShort(String msg) {
@@ -15,6 +15,6 @@ public class ToastUtils {
     }
 
     public static void showLong(Context context, String msg) {
-        Toast.makeText(context, msg == null ? "" : msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -24,14 +24,14 @@ public class Utils {
     }
 
     /**
-     * 解析 getZxzxTime 的时间；无法解析时返回当前时间
+     * 解析 getZxzxTime 的时间；无法解析时返回 null
      */
     public static Calendar strToCalendar(String str) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(new SimpleDateFormat(ZXZX_TIME, Locale.CHINA).parse(str));
-        } catch (ParseException | NullPointerException e) {
-            // keep now
+        } catch (ParseException e) {
+            return null;
         }
         return calendar;
     }
