@@ -211,8 +211,4 @@ public class Gateway {
         o.addProperty("info", info == null ? "" : String.valueOf(info));
         return o;
     }
-
-    static Map<String, Object> newMap() {
-        return new LinkedHashMap<>();
-    }
 }
