@@ -117,7 +117,7 @@ public class LpcxActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) etSearch
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(etSearch
+            imm.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             toSearch(12);
         });
