@@ -131,10 +131,13 @@ public class MineTabTest {
         assertEquals("关于调整住房公积金缴存基数的通知", row(common, 0, R.id.title));
         assertEquals("2024-07-01", row(common, 0, R.id.msg));
         assertEquals("您的公积金账户已完成年度结息", row(personal, 0, R.id.title));
+        assertTrue(hasMore(centre, 0));
+        assertFalse(hasMore(centre, 1));
 
         scrollToEnd(common);
         AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 13);
         assertEquals("住房公积金年度报告发布", row(common, 12, R.id.title));
+        assertFalse(hasMore(centre, 0));
     }
 
     static boolean hasMore(MsgCenterActivity centre, int tab) throws Exception {
@@ -142,21 +145,6 @@ public class MineTabTest {
         Field helper = fragment.getClass().getDeclaredField("mListViewHelper");
         helper.setAccessible(true);
         return ((ListViewHelper) helper.get(fragment)).isMore;
-    }
-
-    @Test
-    public void loadMoreStopsAfterAPageBelowTen() throws Exception {
-        GatewaySupport.logIn("230102198502025678", "654321");
-        MsgCenterActivity centre = openFromMineTab(XXZX, MsgCenterActivity.class);
-        ViewPager pager = centre.findViewById(R.id.viewpager);
-        ListView common = list(pager, 0);
-        ListView personal = list(pager, 1);
-        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 10 && personal.getAdapter().getCount() == 1);
-        assertTrue(hasMore(centre, 0));
-        assertFalse(hasMore(centre, 1));
-        scrollToEnd(common);
-        AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 13);
-        assertFalse(hasMore(centre, 0));
     }
 
     @Test
