@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -134,7 +135,7 @@ public class RepaymentTest {
         assertEquals("公积金", field(three, R.id.jsfs));
         amount(three, 0, "20000");
         amount(three, 1, "5000");
-        assertEquals("25000.0", field(three, R.id.gjj_hkzje));
+        assertEquals("25000.00", field(three, R.id.gjj_hkzje));
         click(three, R.id.gjj_money_sure);
 
         Activity four = next(three);
@@ -145,7 +146,7 @@ public class RepaymentTest {
 
         Activity five = next(four);
         assertTrue(five instanceof TqhkFiveActivity);
-        assertEquals("25000.0", field(five, R.id.hkzje));
+        assertEquals("25000.00", field(five, R.id.hkzje));
         click(five, R.id.gjj_money_sure);
         waitForToast("提前还款登记成功");
         for (Activity step : new Activity[]{one, two, three, four, five}) {
@@ -190,20 +191,25 @@ public class RepaymentTest {
         assertEquals("0.00", field(two, R.id.yhwhzje));
         amount(three, 0, "40000");
         waitForToast("本次还款总金额小于当前余额");
-        assertEquals("0.0", field(three, R.id.gjj_hkzje));
+        assertEquals("0.00", field(three, R.id.gjj_hkzje));
 
         pick(three.findViewById(R.id.hklx).findViewById(R.id.iv), 1);
         assertEquals("提前全部还款", field(three, R.id.hklx));
         amount(three, 0, "30000");
         amount(three, 1, "1000");
-        assertEquals("31000.0", field(three, R.id.gjj_hkzje));
+        assertEquals("31000.00", field(three, R.id.gjj_hkzje));
         click(three, R.id.gjj_money_sure);
         assertEquals("所有人本次还款总金额之和等于还款总金额必须等于提前全部还款总金额", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(three).getNextStartedActivity());
 
-        // The co-borrower repays the whole shown total from the fund.
-        amount(three, 0, "0");
-        amount(three, 1, total);
+        // The two split the shown total exactly, in amounts whose double sum has a rounding tail.
+        BigDecimal first = new BigDecimal("20000.01");
+        while (first.doubleValue() + new BigDecimal(total).subtract(first).doubleValue() == Double.parseDouble(total)) {
+            first = first.add(new BigDecimal("0.01"));
+        }
+        amount(three, 0, first.toPlainString());
+        amount(three, 1, new BigDecimal(total).subtract(first).toPlainString());
+        assertEquals(total, field(three, R.id.gjj_hkzje));
         click(three, R.id.gjj_money_sure);
         assertTrue(next(three) instanceof TqhkFourActivity);
     }

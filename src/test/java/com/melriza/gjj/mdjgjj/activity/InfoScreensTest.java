@@ -172,8 +172,6 @@ public class InfoScreensTest {
     public void projectSearchPagesAndStartsAgainOnANewSearch() throws Exception {
         LpcxActivity lpcx = start(fromGrid(2, 0));
         ListView lv = list(lpcx, R.id.activity_hzlpcx_lv);
-        lpcx.findViewById(R.id.etSearch).requestFocus();
-        shadowOf(lpcx).setCurrentFocus(lpcx.findViewById(R.id.etSearch));
         lpcx.findViewById(R.id.btnSearch).performClick();
         assertEquals("搜索关键字不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(lv.getAdapter());

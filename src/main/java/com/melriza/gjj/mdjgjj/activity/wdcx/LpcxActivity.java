@@ -104,8 +104,7 @@ public class LpcxActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) etSearch
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() can be null if no view holds focus, which would throw here.
-                imm.hideSoftInputFromWindow(getCurrentFocus()
+                imm.hideSoftInputFromWindow(etSearch
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // 12 makes the handler replace the adapter with this page's rows.
                 toSearch(12);
@@ -117,7 +116,7 @@ public class LpcxActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) etSearch
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus()
+            imm.hideSoftInputFromWindow(etSearch
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             toSearch(12);
         });

@@ -31,6 +31,7 @@ import com.mcxtzhang.commonadapter.viewgroup.VGUtil;
 import com.mcxtzhang.commonadapter.viewgroup.adapter.cache.ViewHolder;
 import com.mcxtzhang.commonadapter.viewgroup.adapter.single.SingleAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,15 +116,14 @@ public class TqhkThreeActivity extends BaseActivity {
             public void loginClickListener() {
                 if (selectValueBean != null && tqhkfxBean != null) {
                     // For full repayment through the fund, the per-person amounts must add up
-                    // exactly to the full early-repayment total carried from step two. The
-                    // comparison uses exact double equality, so values that differ only by
-                    // rounding are rejected.
+                    // to the full early-repayment total carried from step two, within half a
+                    // cent, so values that differ only by rounding are accepted.
                     if ("1".equals(jsfsCode) && "2".equals(hklxCode)) {
                         double a = 0d;
                         for (int i = 0; i < list.size(); i++) {
                             a = a + list.get(i).get(5).getInputMoney();
                         }
-                        if (a != NumberHelper.stringToDouble(selectValueBean.getTqqbhkze())) {
+                        if (Math.abs(a - NumberHelper.stringToDouble(selectValueBean.getTqqbhkze())) > 0.005) {
                             ToastUtils.showShort("所有人本次还款总金额之和等于还款总金额必须等于提前全部还款总金额");
                             return;
                         }
@@ -335,8 +335,8 @@ public class TqhkThreeActivity extends BaseActivity {
                                         }
                                         // The total is always recomputed from every row, not
                                         // adjusted by the change. For example, rows of 300 and 200
-                                        // show 500.0.
-                                        gjj_hkzje.setTiQuContext(String.valueOf(a));
+                                        // show 500.00.
+                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                                     }
                                 } else if ("1".equals(jsfsCode) && "2".equals(hklxCode)) {
                                     if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo())) {
@@ -348,7 +348,7 @@ public class TqhkThreeActivity extends BaseActivity {
                                         for (int i = 0; i < list.size(); i++) {
                                             a = a + list.get(i).get(5).getInputMoney();
                                         }
-                                        gjj_hkzje.setTiQuContext(String.valueOf(a));
+                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                                     }
                                 } else if ("1".equals(jsfsCode) && "3".equals(hklxCode)) {
                                     //公积金部分提前还款
@@ -361,11 +361,11 @@ public class TqhkThreeActivity extends BaseActivity {
                                         for (int i = 0; i < list.size(); i++) {
                                             a = a + list.get(i).get(5).getInputMoney();
                                         }
-                                        gjj_hkzje.setTiQuContext(String.valueOf(a));
+                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                                         // Principal is the total minus the amount at result index
                                         // 2 of the risk notice. For example, 5000 minus 120 gives
-                                        // 4880.0.
-                                        gjj_tqhbj.setTiQuContext(String.valueOf(a - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())));
+                                        // 4880.00.
+                                        gjj_tqhbj.setTiQuContext(BigDecimal.valueOf(a - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                                     }
                                 }
                             }
@@ -532,7 +532,7 @@ public class TqhkThreeActivity extends BaseActivity {
                     zjb_hkzje.getmContextEdit().setKeyListener(new DigitsKeyListener(false, true));
                     // In partial 住建部 mode, the user types the total and the principal is derived
                     // as the total minus risk-notice result index 2. For example, 3000 minus 50
-                    // gives 2950.0.
+                    // gives 2950.00.
                     zjb_hkzje.getmContextEdit().addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -544,7 +544,7 @@ public class TqhkThreeActivity extends BaseActivity {
                             // This listener also stays attached after later mode changes, so the
                             // current type is checked here.
                             if (!"1".equals(hklxCode)) {
-                                zjb_tqhbj.setTiQuContext(String.valueOf(NumberHelper.stringToDouble(zjb_hkzje.getTiQuContext()) - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())));
+                                zjb_tqhbj.setTiQuContext(BigDecimal.valueOf(NumberHelper.stringToDouble(zjb_hkzje.getTiQuContext()) - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                             }
 
                         }
