@@ -31,7 +31,6 @@ import com.mcxtzhang.commonadapter.viewgroup.VGUtil;
 import com.mcxtzhang.commonadapter.viewgroup.adapter.cache.ViewHolder;
 import com.mcxtzhang.commonadapter.viewgroup.adapter.single.SingleAdapter;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -336,7 +335,7 @@ public class TqhkThreeActivity extends BaseActivity {
                                         // The total is always recomputed from every row, not
                                         // adjusted by the change. For example, rows of 300 and 200
                                         // show 500.00.
-                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                                        gjj_hkzje.setTiQuContext(NumberHelper.twoDecimals(a));
                                     }
                                 } else if ("1".equals(jsfsCode) && "2".equals(hklxCode)) {
                                     if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo())) {
@@ -348,7 +347,7 @@ public class TqhkThreeActivity extends BaseActivity {
                                         for (int i = 0; i < list.size(); i++) {
                                             a = a + list.get(i).get(5).getInputMoney();
                                         }
-                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                                        gjj_hkzje.setTiQuContext(NumberHelper.twoDecimals(a));
                                     }
                                 } else if ("1".equals(jsfsCode) && "3".equals(hklxCode)) {
                                     //公积金部分提前还款
@@ -361,11 +360,11 @@ public class TqhkThreeActivity extends BaseActivity {
                                         for (int i = 0; i < list.size(); i++) {
                                             a = a + list.get(i).get(5).getInputMoney();
                                         }
-                                        gjj_hkzje.setTiQuContext(BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                                        gjj_hkzje.setTiQuContext(NumberHelper.twoDecimals(a));
                                         // Principal is the total minus the amount at result index
                                         // 2 of the risk notice. For example, 5000 minus 120 gives
                                         // 4880.00.
-                                        gjj_tqhbj.setTiQuContext(BigDecimal.valueOf(a - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                                        gjj_tqhbj.setTiQuContext(NumberHelper.twoDecimals(a - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())));
                                     }
                                 }
                             }
@@ -544,7 +543,7 @@ public class TqhkThreeActivity extends BaseActivity {
                             // This listener also stays attached after later mode changes, so the
                             // current type is checked here.
                             if (!"1".equals(hklxCode)) {
-                                zjb_tqhbj.setTiQuContext(BigDecimal.valueOf(NumberHelper.stringToDouble(zjb_hkzje.getTiQuContext()) - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                                zjb_tqhbj.setTiQuContext(NumberHelper.twoDecimals(NumberHelper.stringToDouble(zjb_hkzje.getTiQuContext()) - NumberHelper.stringToDouble(tqhkfxBean.getResult().get(2).getInfo())));
                             }
 
                         }

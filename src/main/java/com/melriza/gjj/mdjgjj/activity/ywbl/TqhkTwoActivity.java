@@ -13,8 +13,6 @@ import com.melriza.gjj.mdjgjj.utils.ActivityUtils;
 import com.melriza.gjj.mdjgjj.view.LoginButtonView;
 import com.melriza.gjj.mdjgjj.view.TiquViewDraw;
 
-import java.math.BigDecimal;
-
 public class TqhkTwoActivity extends BaseActivity {
 
     private SelectValueBean selectValueBean;
@@ -81,7 +79,7 @@ public class TqhkTwoActivity extends BaseActivity {
         yhwhzje.getmContextEdit().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
         // The total for the month is principal plus interest plus penalty interest taken back from
         // the fields just set, e.g. 1000.5 + 20.25 + 3 gives 1023.75, kept at two decimals.
-        String sy=BigDecimal.valueOf(NumberHelper.stringToDouble(yhwhbj.getTiQuContext())+NumberHelper.stringToDouble(yhwhlx.getTiQuContext())+NumberHelper.stringToDouble(whfx.getTiQuContext())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String sy=NumberHelper.twoDecimals(NumberHelper.stringToDouble(yhwhbj.getTiQuContext())+NumberHelper.stringToDouble(yhwhlx.getTiQuContext())+NumberHelper.stringToDouble(whfx.getTiQuContext()));
         yhwhzje.setTiQuContext(sy);
         // The total is also kept on selectValueBean so the next step receives it as a string.
         selectValueBean.setYhwhqbje(sy);
@@ -90,7 +88,7 @@ public class TqhkTwoActivity extends BaseActivity {
         tqqbhkze.getmContextEdit().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
         // This reads yhwhzje back, so it must run after line 77; the total is the month's total
         // plus interest for this period plus outstanding principal.
-        String ze=BigDecimal.valueOf(NumberHelper.stringToDouble(yhwhzje.getTiQuContext())+NumberHelper.stringToDouble(xcslx.getTiQuContext())+NumberHelper.stringToDouble(wdqbj.getTiQuContext())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String ze=NumberHelper.twoDecimals(NumberHelper.stringToDouble(yhwhzje.getTiQuContext())+NumberHelper.stringToDouble(xcslx.getTiQuContext())+NumberHelper.stringToDouble(wdqbj.getTiQuContext()));
         tqqbhkze.setTiQuContext(ze);
         selectValueBean.setTqqbhkze(ze);
 

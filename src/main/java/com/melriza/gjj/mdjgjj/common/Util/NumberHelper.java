@@ -1,5 +1,7 @@
 package com.melriza.gjj.mdjgjj.common.Util;
 
+import java.math.BigDecimal;
+
 /**
  * 数字转换
  */
@@ -16,5 +18,12 @@ public class NumberHelper {
         } catch (NumberFormatException e) {
             return 0d;
         }
+    }
+
+    /**
+     * 金额保留两位小数（四舍五入）
+     */
+    public static String twoDecimals(double d) {
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
