@@ -10,15 +10,20 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.activity.LoginActivity;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.WelcomeActivity;
+import com.melriza.gjj.mdjgjj.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,5 +91,21 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("消息中心", "客户端二维码", "设置", "我的评价", "版本信息"), gridLabels(main, R.id.fragment_mine_gv));
         assertEquals("登录/注册", ((TextView) main.findViewById(R.id.fragment_mine_username)).getText().toString());
+    }
+
+    @Test
+    public void homeNoticesAnsweredAfterTheHomeScreenWasLeftAreStillReported() throws Exception {
+        JsonObject data = GatewaySupport.gateway().data;
+        JsonElement news = data.remove("news");
+        try {
+            data.add("news", new JsonArray());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomeFragment home = new HomeFragment();
+            main.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+            AppTestSupport.idleUntil(() -> "暂时没有最新公告".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            data.add("news", news);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkFiveActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkFourActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkThreeActivity;
 import com.melriza.gjj.mdjgjj.activity.ywbl.TqhkTwoActivity;
+import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
 import com.melriza.gjj.mdjgjj.common.Net.NetApi;
 import com.melriza.gjj.mdjgjj.common.Net.NetCommonCallBack;
 import com.melriza.gjj.mdjgjj.view.TiquViewDraw;
@@ -101,8 +102,16 @@ public class RepaymentTest {
 
     /** TIHK to step three for the first contract; returns {step one, step two, step three}. */
     static Activity[] toStepThree() throws Exception {
+        return toStepThree(0);
+    }
+
+    static Activity[] toStepThree(int contract) throws Exception {
         Activity one = start("提前还款");
         AppTestSupport.idleUntil(() -> "张明".equals(field(one, R.id.jkrxm)));
+        if (contract > 0) {
+            pick(one.findViewById(R.id.pv).findViewById(R.id.iv), contract);
+            AppTestSupport.idleUntil(() -> "张明".equals(field(one, R.id.jkrxm)));
+        }
         click(one, R.id.submit);
         Activity two = next(one);
         click(two, R.id.submit);
@@ -178,6 +187,14 @@ public class RepaymentTest {
 
         list.pause().resume();
         AppTestSupport.idleUntil(() -> row(rows, apprnum) >= 0 && "已撤销".equals(cell(rows, row(rows, apprnum), R.id.four)));
+
+        // 李华 has no loan: the contract list holds only its header row, and nothing is selected.
+        GatewaySupport.logIn(LI, "654321");
+        int toasts = ShadowToast.shownToastCount();
+        BaseActivity none = (BaseActivity) start("还款登记查询");
+        AppTestSupport.idleUntil(() -> !none.mprogressHUD.isShowing());
+        assertEquals("", field(none, R.id.jkhtbh));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     // ------------------------------------------------------------ rules of step three
@@ -229,6 +246,25 @@ public class RepaymentTest {
         click(three, R.id.gjj_money_sure);
         assertEquals("还款总金额大于等于提前还款最低限额", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(three).getNextStartedActivity());
+    }
+
+    @Test
+    public void stepThreeSettlesAfterModeChangesAndOnAnEmptyAccount() throws Exception {
+        // 住建部, normal then partial then full repayment: the total is the full early-repayment sum.
+        Activity[] steps = toStepThree();
+        Activity three = steps[2];
+        pick(three.findViewById(R.id.jsfs).findViewById(R.id.iv), 1);
+        pick(three.findViewById(R.id.hklx).findViewById(R.id.iv), 2);
+        pick(three.findViewById(R.id.hklx).findViewById(R.id.iv), 1);
+        assertEquals(field(steps[1], R.id.tqqbhkze), field(three, R.id.zjb_hkzje));
+
+        // The second contract's co-borrower has nothing in the fund account: an amount there is refused.
+        three = toStepThree(1)[2];
+        amount(three, 1, "100");
+        assertEquals("本次还款总金额小于当前余额", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = three.findViewById(R.id.gjj_list_view);
+        assertEquals(0, Double.parseDouble(((EditText) rows.getChildAt(1).findViewById(R.id.hkje)).getText().toString()), 0);
+        assertEquals("0.00", field(three, R.id.gjj_hkzje));
     }
 
     // ------------------------------------------------------------ gateway calls made as the screens make them

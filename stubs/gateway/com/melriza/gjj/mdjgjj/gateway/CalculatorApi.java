@@ -32,7 +32,7 @@ class CalculatorApi {
         return null;
     }
 
-    /** The rate table, and the rate for the term and home count asked for. */
+    /** The rate table, and the rate for the term and home count asked for; an empty table is listed empty. */
     static JsonObject rates(Call call) {
         int years;
         try {
@@ -41,7 +41,7 @@ class CalculatorApi {
             return Gateway.fail("100001", "贷款期限有误");
         }
         BigDecimal rate = annualRate(call.gateway, years, call.param("loanhousenum"));
-        if (rate == null) {
+        if (rate == null && call.gateway.list("rates").size() > 0) {
             return Gateway.fail("100001", "贷款期限有误");
         }
         JsonArray result = new JsonArray();
@@ -49,7 +49,9 @@ class CalculatorApi {
             JsonObject band = e.getAsJsonObject();
             result.add(Gateway.row(band.get("name").getAsString(), band.get("title").getAsString(), band.get("info").getAsString()));
         }
-        result.add(Gateway.row("dkll", "当前贷款利率(%)", rate.toPlainString()));
+        if (rate != null) {
+            result.add(Gateway.row("dkll", "当前贷款利率(%)", rate.toPlainString()));
+        }
         return Gateway.ok("result", result);
     }
 

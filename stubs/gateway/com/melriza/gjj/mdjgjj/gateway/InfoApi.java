@@ -101,7 +101,7 @@ class InfoApi {
         return Gateway.ok("result", result);
     }
 
-    /** The whole guide tree: each node with id, pid (its parent), title and, for a leaf, content. */
+    /** The whole guide tree: each node with id, pid (its parent; the root has none), title and, for a leaf, content. */
     static JsonObject guides(Call call) {
         JsonObject answer = new JsonObject();
         answer.addProperty("returnCode", "000000");

@@ -240,15 +240,15 @@ public class HomeFragment extends BaseFragment {
                                 setInfoms(mGgList);
                             }
                         } else if ("280001".equals(recode)) {
-                            Toast.makeText(getActivity(), "暂时没有最新公告", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x.app(), "暂时没有最新公告", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getActivity(), msgg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x.app(), msgg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getActivity(), "网络请求失败！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(x.app(), "网络请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), "网络请求失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(x.app(), "网络请求失败！", Toast.LENGTH_SHORT).show();
                 }
                 super.onSuccess(s);
             }

@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.AppTestSupport;
 import com.melriza.gjj.mdjgjj.GatewaySupport;
 import com.melriza.gjj.mdjgjj.R;
@@ -35,7 +41,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The public information screens, each started as the app starts it, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,14 +155,38 @@ public class InfoScreensTest {
         Intent answer = click(cjwt, lv, 0);
         assertEquals(YwznDetailActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("q11", answer.getStringExtra("id"));
+
+        // A centre with no entries yet: the screen stays empty.
+        JsonObject data = GatewaySupport.gateway().data;
+        JsonElement guides = data.remove("guides");
+        try {
+            data.add("guides", new JsonArray());
+            Activity empty = start(resolved(new Intent("com.mdj.gjj.app.CJWT")));
+            AppTestSupport.idleUntil(() -> ReflectionHelpers.getField(empty, "allContent") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((RadioGroup) empty.findViewById(R.id.rg_ywzx)).getChildCount());
+        } finally {
+            data.add("guides", guides);
+        }
     }
 
     @Test
     public void ratePageShowsTheRateTable() throws Exception {
         Intent intent = fromGrid(2, 3);
         assertEquals(RateActivity.class.getName(), intent.getComponent().getClassName());
-        String html = fetch(lastUrl(start(intent)));
+        RateActivity rate = start(intent);
+        String html = fetch(lastUrl(rate));
         assertTrue(html, html.contains("<td>五年及以上(5-30年)</td><td>3.1</td><td>3.41</td>"));
+
+        // A redirect starts the page twice before it finishes once: no loading dialog stays.
+        WebView web = rate.findViewById(R.id.news_detail_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, lastUrl(rate), null);
+        client.onPageStarted(web, lastUrl(rate), null);
+        client.onPageFinished(web, lastUrl(rate));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 
     @Test

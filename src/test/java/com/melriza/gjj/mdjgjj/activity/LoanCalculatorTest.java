@@ -4,28 +4,36 @@ import static com.melriza.gjj.mdjgjj.activity.InfoTestSupport.fromGrid;
 import static com.melriza.gjj.mdjgjj.activity.InfoTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.AppTestSupport;
 import com.melriza.gjj.mdjgjj.GatewaySupport;
 import com.melriza.gjj.mdjgjj.R;
 import com.melriza.gjj.mdjgjj.activity.bmfw.DkssActivity;
 import com.melriza.gjj.mdjgjj.activity.bmfw.DkssresultActivity;
+import com.melriza.gjj.mdjgjj.common.Net.NetApi;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.Callback;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The loan calculator from the tools tab: the rate for the term, then the result the stand-in computes. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +93,32 @@ public class LoanCalculatorTest {
         assertEquals("2.86", result.get("贷款年利率(%)"));
         assertEquals(yuan(p / 36 + p * r), result.get("首月还款额(元)"));
         assertEquals(yuan(p * r * 37 / 2), result.get("利息总额(元)"));
+    }
+
+    @Test
+    public void anEmptyRateTableIsAskedForOnceNotOverAndOver() throws Exception {
+        JsonObject data = GatewaySupport.gateway().data;
+        JsonElement rates = data.remove("rates");
+        try {
+            data.add("rates", new JsonArray());
+            DkssActivity empty = start(fromGrid(2, 1));
+            AtomicInteger asked = new AtomicInteger();
+            empty.api = new NetApi() {
+                @Override
+                public void getDkll(String loanDuration, String loanhousenum, Callback.CommonCallback<String> callback) {
+                    asked.incrementAndGet();
+                    super.getDkll(loanDuration, loanhousenum, callback);
+                }
+            };
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("asked " + asked.get() + " times", asked.get() <= 2);
+            assertEquals("", ((TextView) empty.findViewById(R.id.et_gjjdkll)).getText().toString());
+        } finally {
+            data.add("rates", rates);
+        }
     }
 
     @Test

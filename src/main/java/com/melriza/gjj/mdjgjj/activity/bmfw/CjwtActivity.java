@@ -111,6 +111,9 @@ public class CjwtActivity extends BaseActivity {
 	 */
 	private void buildTypeGroup() {
 		if (null == typeslist || typeslist.size() == 0) {
+			// No types, no tabs: the listener below, which reads typeslist, is neither set nor
+			// fired.
+			return;
 		} else {
 			for (int i = 0; i < typeslist.size(); i++) {
 				YwznTypeBean mBean=typeslist.get(i);
@@ -152,9 +155,8 @@ public class CjwtActivity extends BaseActivity {
 						curList=new ArrayList<>();
 						for (YwznTypeBean bean:mAllList){
 							// The current list holds the items whose pid equals the selected
-							// type's id; getPid() is called on every item, so an item with a null
-							// pid throws here.
-							if (bean.getPid().equals(typeslist.get(checkedId).getId())) {
+							// type's id; an item without a pid (the root) belongs to no type.
+							if (typeslist.get(checkedId).getId().equals(bean.getPid())) {
 								curList.add(bean);
 							}
 						}
@@ -255,6 +257,7 @@ public class CjwtActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CjwtActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 				}
 				super.onSuccess(result);
 			}

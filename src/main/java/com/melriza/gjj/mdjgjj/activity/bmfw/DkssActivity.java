@@ -255,9 +255,11 @@ public class DkssActivity extends BaseActivity {
 										new TypeToken<ArrayList<CommonBean>>() {
 										}.getType());
 							}
-							// The rate display is refreshed even when the response has no "result"
-							// field.
-							handler.sendEmptyMessage(LOAD_LL);
+							// The rate display is refreshed only when rates came; with none,
+							// getCurrentRate would ask again at once, and so on without end.
+							if (lllist != null && lllist.size() > 0) {
+								handler.sendEmptyMessage(LOAD_LL);
+							}
 						} else {
 							Toast.makeText(DkssActivity.this, msg, Toast.LENGTH_SHORT).show();
 						}
@@ -265,7 +267,7 @@ public class DkssActivity extends BaseActivity {
 						Toast.makeText(DkssActivity.this, "获取利率失败！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-
+					Toast.makeText(DkssActivity.this, "获取利率失败！", Toast.LENGTH_SHORT).show();
 				}
 				super.onSuccess(result);
 			}

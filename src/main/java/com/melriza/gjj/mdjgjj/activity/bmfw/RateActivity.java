@@ -57,6 +57,8 @@ public class RateActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // A redirect starts pages again before one finishes: the earlier dialog goes first.
+                dialogdismiss();
                 mprogressHUD = ProgressHUD.show(RateActivity.this, "加载中...", false, false, null);
             }
 

@@ -120,8 +120,8 @@ public class YwznActivity extends BaseActivity {
 							rb.setTextColor(getResources().getColor(R.color.main_blue));
 							curList = new ArrayList<>();
 							for(YwznTypeBean ytb : mAllList){
-								// Every item in mAllList needs a non-null pid here.
-								if(ytb.getPid().equals(typeslist.get(checkedId).getId())){
+								// An item without a pid (the root) belongs to no category.
+								if(typeslist.get(checkedId).getId().equals(ytb.getPid())){
 									curList.add(ytb);
 								}
 							}
@@ -231,8 +231,9 @@ public class YwznActivity extends BaseActivity {
 						Toast.makeText(YwznActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					// A malformed reply only logs, and the screen stays empty.
+					// A malformed reply leaves the screen empty and says so.
 					e.printStackTrace();
+					Toast.makeText(YwznActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 				}
 
 				super.onSuccess(result);

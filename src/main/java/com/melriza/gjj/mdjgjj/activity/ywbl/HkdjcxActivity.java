@@ -237,15 +237,19 @@ public class HkdjcxActivity extends BaseActivity {
                             dialogdismiss();
                         } else {
                             pvList.clear();
-                            // The loop starts at 1, so result row 0 is never offered as a contract
-                            // number.
+                            // The loop starts at 1, so result row 0, the header, is never offered
+                            // as a contract number.
                             for (int i = 1; i < t.getResult().size(); i++) {
                                 pvList.add(t.getResult().get(i).get(0).getInfo());
                             }
                             if (optionsPickerView != null) {
                                 optionsPickerView.setPicker(pvList);
                             }
-                            // With exactly one result row pvList stays empty and get(0) throws.
+                            // Row 0 is the header: with no row after it there is no contract
+                            // to select.
+                            if (pvList.isEmpty()) {
+                                return;
+                            }
                             jkhtbh.setTiQuContext(pvList.get(0));
                             // The first contract becomes the default selection and its history is
                             // queried straight away.

@@ -320,10 +320,10 @@ public class TqhkThreeActivity extends BaseActivity {
                                                       int count) {
                                 // The amount entered must be strictly below the row's balance.
                                 // Otherwise the box goes back to the last accepted inputMoney.
-                                // Because setText fires this watcher again, the restored value is
-                                // checked once more.
+                                // setText fires this watcher again, and the restored value passes
+                                // as it stands, even in a row whose balance is 0.
                                 if ("1".equals(jsfsCode) && "1".equals(hklxCode)) {
-                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo())) {
+                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo()) && NumberHelper.stringToDouble(s.toString().trim()) != bean.get(5).getInputMoney()) {
                                         ToastUtils.showShort("本次还款总金额小于当前余额");
                                         ((EditText) viewHolder.getView(R.id.hkje)).setText(String.valueOf(bean.get(5).getInputMoney()));
                                     } else {
@@ -338,7 +338,7 @@ public class TqhkThreeActivity extends BaseActivity {
                                         gjj_hkzje.setTiQuContext(NumberHelper.twoDecimals(a));
                                     }
                                 } else if ("1".equals(jsfsCode) && "2".equals(hklxCode)) {
-                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo())) {
+                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo()) && NumberHelper.stringToDouble(s.toString().trim()) != bean.get(5).getInputMoney()) {
                                         ToastUtils.showShort("本次还款总金额小于当前余额");
                                         ((EditText) viewHolder.getView(R.id.hkje)).setText(String.valueOf(bean.get(5).getInputMoney()));
                                     } else {
@@ -351,7 +351,7 @@ public class TqhkThreeActivity extends BaseActivity {
                                     }
                                 } else if ("1".equals(jsfsCode) && "3".equals(hklxCode)) {
                                     //公积金部分提前还款
-                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo())) {
+                                    if (NumberHelper.stringToDouble(s.toString().trim()) >= NumberHelper.stringToDouble(bean.get(5).getInfo()) && NumberHelper.stringToDouble(s.toString().trim()) != bean.get(5).getInputMoney()) {
                                         ToastUtils.showShort("本次还款总金额小于当前余额");
                                         ((EditText) viewHolder.getView(R.id.hkje)).setText(String.valueOf(bean.get(5).getInputMoney()));
                                     } else {
@@ -457,8 +457,10 @@ public class TqhkThreeActivity extends BaseActivity {
                         @Override
                         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             // This listener stays attached after later mode changes, so the
-                            // current type is checked on every keystroke.
-                            if (!"3".equals(hklxCode)) {
+                            // current type is checked on every keystroke. It copies only in type
+                            // 1: the total's listener derives this field in types 2 and 3, and the
+                            // two together would rewrite each other without end.
+                            if ("1".equals(hklxCode)) {
                                 zjb_hkzje.setTiQuContext(charSequence.toString().trim());
                             }
                         }
