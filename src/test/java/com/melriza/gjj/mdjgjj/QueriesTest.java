@@ -178,6 +178,23 @@ public class QueriesTest {
     }
 
     @Test
+    public void fundTransactionsComeAPageAtATimeAndTheEndOfTheListLoadsTheNext() throws Exception {
+        GatewaySupport.logIn(LI, "654321");
+        BaseActivity screen = openCell(1);
+        waitIdle(screen);
+        // twelve monthly deposits in 2025, ten a page
+        List<String> rows = query(screen, new int[]{2025, 1, 1}, new int[]{2025, 12, 31});
+        assertEquals(10, rows.size());
+        assertTrue(rows.get(9), rows.get(9).startsWith("2025-10-15|"));
+        ListView list = screen.findViewById(R.id.gjjmx_lv);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 10, 10);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> rows(list).size() == 12);
+        assertTrue(rows(list).get(11), rows(list).get(11).startsWith("2025-12-15|"));
+    }
+
+    @Test
     public void loanInfoForEachContractOpensRepaymentDetails() throws Exception {
         GatewaySupport.logIn(ZHANG, "123456");
         BaseActivity screen = openCell(2);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melriza.gjj.mdjgjj.activity.ZxzxActivity;
 import com.melriza.gjj.mdjgjj.bean.ZxzxBean;
 
@@ -202,6 +203,25 @@ public class ZxzxChatTest {
         assertEquals(1, saved.size());
         assertEquals("IN", saved.get(0).getMsgfrom());
         assertEquals(ZJHM, saved.get(0).getUserid());
+    }
+
+    @Test
+    public void aReconnectShowsTheHistoryOnceAndTheUsersOwnRatingIsAcknowledged() throws Exception {
+        ZxzxActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.fn_listview_news);
+        Object shown = list.getAdapter();
+        // connected again (as after a lost connection): the first page of the history replaces the list
+        service.disconnect();
+        service.mqttConnection();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != shown);
+        assertEquals(conversation(), texts(rows(chat)));
+
+        // the user's own rating comes back on the topic
+        JsonObject score = JsonParser.parseString(reply("s" + System.nanoTime(), "[5]")).getAsJsonObject();
+        score.addProperty("msg_type", "app2org");
+        score.addProperty("msg_cmd", "score");
+        BrokerSupport.publishAsCentre(TOPIC, score.toString());
+        AppTestSupport.idleUntil(() -> "您已完成评价，感谢您对我们服务的支持！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -102,7 +102,10 @@ class QueryApi {
         return Gateway.ok("result", result);
     }
 
-    /** A1002: the account's transactions between begdate and enddate, with the balance after each. */
+    /**
+     * A1002: the account's transactions between begdate and enddate, with the balance after each; with ispaging
+     * "1", only page pagenum (from 0) of pagerows of them.
+     */
     static JsonObject accountDetails(Call call) {
         if (call.user() == null) {
             return Call.sessionExpired();
@@ -112,14 +115,26 @@ class QueryApi {
         if (acc == null || !s(acc, "grzh").equals(s(json, "grzh"))) {
             return Gateway.fail("100101", "未查询到公积金账户");
         }
+        int pagenum = 0;
+        int pagerows = Integer.MAX_VALUE;
+        if ("1".equals(s(json, "ispaging"))) {
+            try {
+                pagenum = Integer.parseInt(s(json, "pagenum"));
+                pagerows = Integer.parseInt(s(json, "pagerows"));
+            } catch (NumberFormatException e) {
+                return Gateway.fail("100001", "分页参数错误");
+            }
+        }
         String[][] fields = {{"transdate", "交易日期"}, {"tranamt", "发生额（元）"}, {"summary", "摘要"}, {"bal", "余额（元）"}};
         JsonArray result = new JsonArray();
         result.add(header(fields));
         BigDecimal bal = new BigDecimal(s(acc, "openbal"));
+        int found = 0;
         for (JsonElement e : acc.getAsJsonArray("details")) {
             JsonObject d = e.getAsJsonObject();
             bal = bal.add(new BigDecimal(s(d, "tranamt")));
-            if (inRange(s(d, "transdate"), s(json, "begdate"), s(json, "enddate"))) {
+            // the page a transaction in range falls on
+            if (inRange(s(d, "transdate"), s(json, "begdate"), s(json, "enddate")) && found++ / pagerows == pagenum) {
                 JsonArray row = new JsonArray();
                 row.add(Gateway.row("transdate", "交易日期", s(d, "transdate")));
                 row.add(Gateway.row("tranamt", "发生额（元）", s(d, "tranamt")));

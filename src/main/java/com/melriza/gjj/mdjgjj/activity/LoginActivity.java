@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Toast.makeText(LoginActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(LoginActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
                 }
 
                 super.onSuccess(s);

@@ -75,8 +75,10 @@ public class NewsDetailsActivity extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// 打开web的时候弹出屏蔽屏幕
-				mprogressHUD = ProgressHUD.show(NewsDetailsActivity.this, "加载中...", false, false, null);
+				// 打开web的时候弹出屏蔽屏幕（跳转时已弹出的不再重复弹出）
+				if (mprogressHUD == null || !mprogressHUD.isShowing()) {
+					mprogressHUD = ProgressHUD.show(NewsDetailsActivity.this, "加载中...", false, false, null);
+				}
 
 			}
 

@@ -327,9 +327,9 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
 
     /** 查询历史消息 **/
     private void getHistoryHttpRequest(boolean flag,final int handCode) {
-        // Action "3" fetches chat history. The flag argument is not read. handCode chooses which
-        // handler case renders the result, so callers control whether the adapter is refreshed
-        // (29) or rebuilt (32).
+        // Action "3" fetches chat history. A true flag makes the page replace the list. handCode
+        // chooses which handler case renders the result, so callers control whether the adapter
+        // is refreshed (29) or rebuilt (32).
         api.getMqttInfoAndLink("3",sendMsg,new NetCommonCallBack<String>(){
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -372,6 +372,9 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                                 } else {
                                     int innerlen = jsonArray.length();//总共几条
                                     if (innerlen != 0) {
+                                        if (flag) {
+                                            zxzxAllList.clear();
+                                        }
                                         for (int j = 0; j < innerlen; j++) {
                                             JSONObject obj = jsonArray.getJSONObject(j);
                                             Log.i(TAG,"datas.length=="+j+"; value="+obj.toString());
@@ -677,16 +680,17 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                 // than "true" counts as a completed rating.
                 String doScoreFlag = spn_user.getString(recUser+"_doScore", "");
                 if(!"true".equals(doScoreFlag)){
-                    // scoreDialog is never assigned in this class, so this line relies on it
-                    // having been set elsewhere before a type 99 broadcast arrives.
-                    scoreDialog.dismiss();
+                    // scoreDialog is never assigned in this class, so it is dismissed only when set.
+                    if(scoreDialog != null){
+                        scoreDialog.dismiss();
+                    }
                     Toast.makeText(ZxzxActivity.this,"您已完成评价，感谢您对我们服务的支持！",Toast.LENGTH_SHORT).show();
                 }
             } else if(type==100) {
                 Log.i(TAG, "======接收到mqtt连接成功的广播========");
 
-                // Every successful connect or reconnect restarts history at page 1. Items already
-                // in the list are kept, so a reconnect appends page 1 again.
+                // Every successful connect or reconnect restarts history at page 1. The flag makes
+                // that page replace the items already in the list.
                 hisCurrent=1;//页面下标
                 clearDbFlg = true;
                 //读取网络信息(第一页)

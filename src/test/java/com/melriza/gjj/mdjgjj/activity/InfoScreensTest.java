@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,6 +32,7 @@ import com.melriza.gjj.mdjgjj.bean.CommonBean;
 import com.melriza.gjj.mdjgjj.bean.MxBean;
 import com.melriza.gjj.mdjgjj.bean.NewsAndInformListBean;
 import com.melriza.gjj.mdjgjj.bean.YwznTypeBean;
+import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,14 @@ public class InfoScreensTest {
         String url = lastUrl(page);
         assertTrue(url, url.contains("MDJAPP.APPDynamicNews.html/gateway?") && url.endsWith("&titleId=24012"));
         assertTrue(fetch(url).contains("中心开展业务技能竞赛"));
+        // a page started again (a redirect) before it finishes leaves no loading dialog behind
+        WebView web = page.findViewById(R.id.news_detail_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        Dialog loading = ((BaseActivity) page).mprogressHUD;
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertFalse(loading.isShowing());
 
         ((RadioButton) news.findViewById(R.id.fragment_news_ynxw)).setChecked(true);
         waitForRows(lv, 2);

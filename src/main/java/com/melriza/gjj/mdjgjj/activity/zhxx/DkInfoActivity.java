@@ -28,6 +28,7 @@ import com.melriza.gjj.mdjgjj.common.Util.ToastUtils;
 import com.melriza.gjj.mdjgjj.view.ProgressHUD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public class DkInfoActivity extends BaseActivity {
                         if("000000".equals(recode)){
                             if(jsonObj.has("result")){
                                 JsonArray resultArray = jsonObj.getAsJsonArray("result");
-                                int size =resultArray.size()-1;
+                                int size =resultArray.size();
                                 loancontracts = new String[size];
                                 int j=0;
                                  for(int i=0 ; i<resultArray.size() ; i++){
@@ -109,6 +110,8 @@ public class DkInfoActivity extends BaseActivity {
                                      }
 
                                 }
+                                // one per row that holds a contract number, the header row left out
+                                loancontracts = Arrays.copyOf(loancontracts, j);
                                 handler.sendEmptyMessage(3);
                             }
                         }else {

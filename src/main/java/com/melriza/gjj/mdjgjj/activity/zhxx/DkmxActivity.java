@@ -38,6 +38,7 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -171,7 +172,7 @@ public class DkmxActivity extends BaseActivity {
                 if ("000000".equals(recode)) {
                     if (returnData.has("result")) {
                         JsonArray result1 = returnData.getAsJsonArray("result");
-                        loancontracts = new String[result1.size() - 1];
+                        loancontracts = new String[result1.size()];
                         int k = 0;
                         for (int i = 0; i < result1.size(); i++) {
                             JsonArray pero = result1.get(i).getAsJsonArray();
@@ -185,6 +186,7 @@ public class DkmxActivity extends BaseActivity {
                             }
 
                         }
+                        loancontracts = Arrays.copyOf(loancontracts, k);
                         handler.sendEmptyMessage(3);
                     }
                 } else {

@@ -172,6 +172,9 @@ public class GjjMxActivity extends BaseActivity {
             ybmapmessage.put("grzh",BaseApp.getInstance().getSurplusAccount());
             ybmapmessage.put("begdate",starttime);
             ybmapmessage.put("enddate",endtime);
+            ybmapmessage.put("pagenum",String.valueOf(pagenum));
+            ybmapmessage.put("ispaging",ispaging);
+            ybmapmessage.put("pagerows",pagerows);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,10 +237,10 @@ public class GjjMxActivity extends BaseActivity {
                         }
                         if (mAllList == null||pagenum == 0){//当请求分页第一页时，即重新加载数据
                             mAllList = new ArrayList<>();
-                            mList.remove(0);
-                            mAllList.addAll(mList);
                         }
-                        mListViewHelper.isMore = mList.size()<Integer.valueOf(pagerows);
+                        mList.remove(0);
+                        mAllList.addAll(mList);
+                        mListViewHelper.isMore = mList.size()>=Integer.valueOf(pagerows);
                         handler.sendEmptyMessage(num);
                     }
                 }else{

@@ -23,6 +23,7 @@ import com.melriza.gjj.mdjgjj.common.Util.ToastUtils;
 import com.melriza.gjj.mdjgjj.view.ProgressHUD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -62,7 +63,7 @@ public class GjjZhActivity extends BaseActivity {
                                 String state = "账户状态：" + cb.getInfo();
                                 zhstate.setText(state);
                             }else {
-                                if (!outdata.contains(cb.getName())) {
+                                if (!Arrays.asList(outdata.split("-")).contains(cb.getName())) {
                                     curList.add(cb);
                                 }
                             }

@@ -24,6 +24,7 @@ import com.melriza.gjj.mdjgjj.common.Util.ToastUtils;
 import com.melriza.gjj.mdjgjj.view.ProgressHUD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -137,7 +138,7 @@ public class HkjhcxActivity extends BaseActivity {
                 if ("000000".equals(recode)) {
                     if (ybresult.has("result")) {
                         JsonArray jsonArray = ybresult.getAsJsonArray("result");
-                        loancontracts = new String[jsonArray.size() - 1];
+                        loancontracts = new String[jsonArray.size()];
                         int pos = 0;
                         for (int j = 0; j < jsonArray.size(); j++) {
                             JsonArray array = jsonArray.get(j).getAsJsonArray();
@@ -152,6 +153,7 @@ public class HkjhcxActivity extends BaseActivity {
                                 }
                             }
                         }
+                        loancontracts = Arrays.copyOf(loancontracts, pos);
                         handler.sendEmptyMessage(3);
                     }
                 } else {
