@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
@@ -75,6 +76,13 @@ public class MqttService extends IntentService implements GlobalParams {
     private int connectSource = 0;
     private int hisCurrent = 1;
     private int hisSize = 20;
+    // Connecting blocks until the broker answers or the connect times out, so the connects and their
+    // retries run on this thread, not the main one; it ends when the service is destroyed.
+    private HandlerThread connectThread = new HandlerThread("mqtt-connect");
+
+    {
+        connectThread.start();
+    }
 
     public MqttService() {
         super("mdjgjj");
@@ -147,7 +155,7 @@ public class MqttService extends IntentService implements GlobalParams {
             editor_user.commit();
         }
 
-        private Handler pushHandler = new Handler(
+        private Handler pushHandler = new Handler(connectThread.getLooper(),
                 new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
@@ -178,6 +186,8 @@ public class MqttService extends IntentService implements GlobalParams {
                                         intentLogin.putExtra("msg", "");
                                         sendBroadcast(intentLogin);
                                     } else {
+                                        // A new login starts a new round of retries, each 5 seconds apart.
+                                        durn = 5;
                                         getLoginMqttLoginInfoHttpRequest();
                                     }
                                 }
@@ -609,15 +619,9 @@ public class MqttService extends IntentService implements GlobalParams {
                     String split[] = topic.split("\\|");
                     String mAccounts[] = new String[split.length];
                     int mQos[] = new int[split.length];
-                    String mAccount = "";
                     for (int i = 0; i < split.length; i++) {
-                        if (!"".equals(mAccount)) {
-                            mAccounts[i] = mAccount + "|" + split[i];
-                        } else {
-                            mAccounts[i] = split[i];
-                        }
+                        mAccounts[i] = split[i];
                         mQos[i] = i;
-                        mAccount = mAccounts[i];
                     }
                     client.subscribe(mAccounts);
                 } else {
@@ -792,6 +796,12 @@ public class MqttService extends IntentService implements GlobalParams {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+    }
+
+    @Override
+    public void onDestroy() {
+        connectThread.quit();
+        super.onDestroy();
     }
 
     public void setForground() {

@@ -74,6 +74,22 @@ public final class BrokerSupport {
         }
     }
 
+    /** Stops the broker's process for a while: it still takes connections but answers none until then. */
+    static void pauseFor(long millis) throws Exception {
+        String pid = String.valueOf(broker.pid());
+        new ProcessBuilder("kill", "-STOP", pid).inheritIO().start().waitFor();
+        Thread resume = new Thread(() -> {
+            try {
+                Thread.sleep(millis);
+                new ProcessBuilder("kill", "-CONT", pid).inheritIO().start().waitFor();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        resume.setDaemon(true);
+        resume.start();
+    }
+
     static String url() {
         return "tcp://127.0.0.1:" + port;
     }

@@ -1,12 +1,15 @@
 package com.melriza.gjj.mdjgjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -31,10 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Online consultation: the chat opened from the tools tab, against the gateway stand-in and mosquitto. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,9 @@ public class ZxzxChatTest {
     private static final String ZJHM = "230102198001011234";
     private static final String TOPIC = "gjj/zxzx/100200300";
     private IMqttService service;
+    private ServiceController<MqttService> alone;
+    /** The "type" of each report the service broadcast (100 connected, 101 failed, ...). */
+    private final List<Integer> reports = new ArrayList<>();
 
     @BeforeClass
     public static void startBroker() throws Exception {
@@ -63,6 +77,9 @@ public class ZxzxChatTest {
     public void tearDown() throws Exception {
         if (service != null) {
             service.disconnect();
+        }
+        if (alone != null) {
+            alone.destroy();
         }
     }
 
@@ -105,6 +122,38 @@ public class ZxzxChatTest {
             }
         }
         return texts;
+    }
+
+    /** The user's broker account as the stand-in hands it out. */
+    private static JsonObject account() throws Exception {
+        for (JsonElement e : GatewaySupport.gateway().data.getAsJsonObject("chat").getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("zjhm").getAsString().equals(ZJHM)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(ZJHM);
+    }
+
+    /** Binds the service alone, as the chat screen binds it. */
+    private void bindAlone() {
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reports.add(intent.getIntExtra("type", -1));
+            }
+        }, new IntentFilter(MqttService.action));
+        alone = Robolectric.buildService(MqttService.class).create();
+        service = IMqttService.Stub.asInterface(alone.get().onBind(new Intent()));
+    }
+
+    /** Hands the service the user's broker login on these topics, as the chat screen does. */
+    private void logIn(String clientId, String topics, String password) throws Exception {
+        service.setConnectParam(clientId, account().get("mqttname").getAsString(), topics, password, "1", "", ZJHM,
+                "", "", "", "", "5751", "", "", "", "", "", "", "", "");
+    }
+
+    private static String storedClientId() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("spn_user", Context.MODE_PRIVATE).getString("clientId", "");
     }
 
     private static List<ZxzxBean> rows(ZxzxActivity chat) {
@@ -224,5 +273,69 @@ public class ZxzxChatTest {
         AppTestSupport.idleUntil(() -> texts(db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'", "id ASC")).equals(history));
         List<ZxzxBean> local = db.findAllByWhere(ZxzxBean.class, "userid = '" + ZJHM + "'", "id ASC");
         assertEquals("OUT", local.get(0).getMsgfrom());
+    }
+
+    @Test
+    public void aMessageOnEachOfTheUsersTopicsArrives() throws Exception {
+        bindAlone();
+        logIn("app_100200300_t" + System.nanoTime(), TOPIC + "|gjj/zxzx/notice", account().get("mqttpasswd").getAsString());
+        service.mqttConnection();
+        AppTestSupport.idleUntil(() -> reports.contains(100));
+        String id = "n" + System.nanoTime();
+        BrokerSupport.publishAsCentre("gjj/zxzx/notice", reply(id, "系统将于今晚维护。"));
+        AppTestSupport.idleUntil(() -> localDb().findAllByWhere(ZxzxBean.class, "recordid = '" + id + "'").size() == 1);
+    }
+
+    @Test
+    public void connectingToABrokerSlowToAnswerLeavesTheMainThreadFree() throws Exception {
+        bindAlone();
+        logIn("app_100200300_t" + System.nanoTime(), TOPIC, account().get("mqttpasswd").getAsString());
+        // the broker takes the connection but answers only after four seconds
+        BrokerSupport.pauseFor(4000);
+        service.mqttConnection();
+        long start = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Duration.ofNanos(System.nanoTime() - start).toMillis() < 2000);
+        AppTestSupport.idleUntil(() -> reports.contains(100));
+    }
+
+    @Test
+    public void aLostConnectionThatCannotBeMadeAgainIsRetriedAtItsPace() throws Exception {
+        JsonObject account = account();
+        String password = account.get("mqttpasswd").getAsString();
+        bindAlone();
+        logIn("app_100200300_t" + System.nanoTime(), TOPIC, password);
+        service.mqttConnection();
+        AppTestSupport.idleUntil(() -> reports.contains(100));
+        String clientId = storedClientId();
+        MqttClient other = new MqttClient(BrokerSupport.url(), clientId, new MemoryPersistence());
+        account.addProperty("mqttpasswd", "refused");
+        try {
+            // From now on the login the screen and the gateway hand out is one the broker refuses.
+            logIn(clientId, TOPIC, "refused");
+            // another connection with the same client id ends the service's own
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setUserName(account.get("mqttname").getAsString());
+            options.setPassword(password.toCharArray());
+            other.connect(options);
+            // The service tries again every five seconds; after the fourth try it asks the gateway for a new login.
+            // (Each refused try takes real time, so the clock moves a second at a time.)
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
+            }
+            // While no time passes, it asks again at most once.
+            Set<String> logins = new HashSet<>();
+            for (int i = 0; i < 150; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                logins.add(storedClientId());
+                Thread.sleep(20);
+            }
+            assertTrue(logins.toString(), logins.size() <= 2);
+        } finally {
+            account.addProperty("mqttpasswd", password);
+            other.disconnect();
+            other.close();
+        }
     }
 }
