@@ -38,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String ZM = "230102198001011234", LH = "230102198502025678";
@@ -208,5 +211,16 @@ public class AccountTest {
         idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         assertEquals("会话已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionCookieTheServerClearsIsForgotten() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put(BaseApp.SET_COOKIE_KEY, "JSESSIONID=5f2c1a; Path=/");
+        BaseApp.getInstance().checkSessionCookie(headers);
+        assertEquals("JSESSIONID=5f2c1a", BaseApp.getInstance().getSessionCookie());
+        headers.put(BaseApp.SET_COOKIE_KEY, "JSESSIONID=; Path=/");
+        BaseApp.getInstance().checkSessionCookie(headers);
+        assertEquals("", BaseApp.getInstance().getSessionCookie());
     }
 }

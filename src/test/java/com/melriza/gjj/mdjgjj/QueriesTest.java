@@ -20,7 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
+import com.melriza.gjj.mdjgjj.bean.DkjdBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
+import com.melriza.gjj.mdjgjj.common.Util.DateTimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -224,6 +228,25 @@ public class QueriesTest {
         assertTrue(rows.contains("贷款状态|审批通过|"));
         assertTrue(rows.contains("合同状态|未生效|"));
         assertTrue(rows.contains("审批日期|2026-05-20|"));
+    }
+
+    @Test
+    public void loanProgressWithItsStagesCanBeSerialized() throws Exception {
+        DkjdBean progress = DkjdBean.objectFromData("{\"recode\":\"000000\",\"result\":"
+                + "[{\"apprflagID\":\"1\",\"apprflagMSG\":\"审批通过\",\"apprflagDate\":\"2026-05-20\"}]}");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(progress);
+    }
+
+    /** The date rules the range queries rest on: a date they cannot read is refused, and days count across years. */
+    @Test
+    public void dateRulesRefuseAnUnreadableDateAndCountDaysAcrossYears() {
+        assertEquals(-1, DateTimeUtil.isDateStartSmaller("2025/01/01", "2025-12-31"));
+        assertEquals(false, DateTimeUtil.isDate2Bigger("2025-01-01", "2025/12/31"));
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.set(2024, Calendar.DECEMBER, 30);
+        to.set(2025, Calendar.JANUARY, 2);
+        assertEquals(3, DateTimeUtil.daysOfTwo(from.getTime(), to.getTime()));
+        assertEquals(-3, DateTimeUtil.daysOfTwo(to.getTime(), from.getTime()));
     }
 
     @Test

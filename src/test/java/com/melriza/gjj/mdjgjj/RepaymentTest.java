@@ -166,6 +166,11 @@ public class RepaymentTest {
         AppTestSupport.idleUntil(() -> row(rows, apprnum) >= 0);
         assertEquals("已登记", cell(rows, row(rows, apprnum), R.id.four));
         assertEquals("12000.00", cell(rows, row(rows, apprnum), R.id.three));
+        // a double tap on query sends two requests; once they are answered no progress dialog is left
+        View query = list.get().findViewById(R.id.chaxun).findViewById(R.id.login);
+        query.performClick();
+        query.performClick();
+        AppTestSupport.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
         rows.performItemClick(null, row(rows, apprnum), 0);
         Activity detail = next(list.get());

@@ -94,7 +94,7 @@ public class DkjdBean extends BaseBean implements Serializable {
     /**
      * Static nested type, so Gson can create it without an outer DkjdBean instance.
      */
-    public static class ResultYwznBean {
+    public static class ResultYwznBean implements Serializable {
 
         private String apprflagID;
         private String apprflagMSG;

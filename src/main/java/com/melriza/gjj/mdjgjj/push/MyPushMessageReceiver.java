@@ -54,11 +54,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements Global
 				+ appid + " userId=" + userId + " channelId=" + channelId
 				+ " requestId=" + requestId;
 		Log.d(TAG, responseString);
-		// The channel id is stored before errorCode is checked, so a failed bind stores the null
-		// channel id.
-		BaseApp.getInstance().setDevtoken(channelId);
 		// 绑定成功，设置已绑定flag，并广播绑定结果
 		if (errorCode == 0) {
+			// Only a successful bind stores its channel id; a failed one leaves the stored token.
+			BaseApp.getInstance().setDevtoken(channelId);
 			Utils.setBind(context, true);
 			intent.putExtra("errorCode", errorCode);
 			// The extra is named devtoken but carries userId, while BaseApp's devtoken holds

@@ -98,8 +98,10 @@ public abstract class BaseActivity extends AppCompatActivity implements GlobalPa
 		}
 	}
 	public void dialogshow(){
-		// Each call replaces mprogressHUD, so a HUD shown earlier and not dismissed loses its
-		// reference and dialogdismiss can no longer close it.
+		// A HUD still showing (an earlier request not yet done) is kept, so dialogdismiss closes it.
+		if(mprogressHUD!=null && mprogressHUD.isShowing()){
+			return;
+		}
 		mprogressHUD = ProgressHUD.show(BaseActivity.this, "加载中...", false, false, null);
 		if(mprogressHUD!=null) {
 			mprogressHUD.show();

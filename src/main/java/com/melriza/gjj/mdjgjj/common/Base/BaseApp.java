@@ -345,9 +345,9 @@ public class BaseApp extends Application implements GlobalParams {
 			if (cookie.length() > 0) {
 				String[] splitCookie = cookie.split(";");
 				String[] splitSessionId = splitCookie[0].split("=");
-				// A header with nothing after "=" makes split return a single element and this
-				// index throws.
-				cookie = splitSessionId[1];
+				// A header with nothing after "=" (the server clearing the session) stores an empty
+				// value, so no session cookie is sent after it.
+				cookie = splitSessionId.length > 1 ? splitSessionId[1] : "";
 
 				editor_gjj.putString(SESSION_COOKIE, cookie);
 				editor_gjj.commit();

@@ -31,8 +31,14 @@ public class ApiNetCallBack<F extends BaseApiBean> implements Callback.CommonCal
     @Override
     public void onSuccess(String s) {
         // The parsed response replaces the template bean, so onError after a success reports on
-        // the last parsed bean; a null parse result would throw on getRecode below.
-        bean = (F) GsonUtils.stringToObject(s, bean);
+        // the last parsed bean; an empty answer (parsed to null) keeps the template and is
+        // reported through onError.
+        F parsed = (F) GsonUtils.stringToObject(s, bean);
+        if (parsed == null) {
+            onError(new IllegalStateException("网络请求失败！"), false);
+            return;
+        }
+        bean = parsed;
         if ("000000".equals(bean.getRecode())) {//正确返回码
             if (baseResultCallBack != null) {
                 baseResultCallBack.reslutSuccess(bean);//处理返回结果逻辑

@@ -267,15 +267,26 @@ public class DateTimeUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(startDate);
         int day1 = cal.get(Calendar.DAY_OF_YEAR);
+        int year1 = cal.get(Calendar.YEAR);
         cal.setTime(endDate);
         int days = cal.get(Calendar.DAY_OF_YEAR) - day1;
+        // Each year between the two adds (or, end before start, takes away) its own length.
+        while (cal.get(Calendar.YEAR) > year1) {
+            cal.add(Calendar.YEAR, -1);
+            days += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        while (cal.get(Calendar.YEAR) < year1) {
+            days -= cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            cal.add(Calendar.YEAR, 1);
+        }
         return days;
     }
 
     /**
      * 判断两个时间的大小
      *
-     * @return 取值范围为-1,0,1 date1 > date2 返回：-1 date1 = date2 返回：0 date1 < date2 返回：1
+     * @return 取值范围为-1,0,1 date1 > date2 返回：-1 date1 = date2 返回：0 date1 < date2 返回：1；
+     * 任一日期不是 yyyy-MM-dd 时返回 -1
      */
     public static int isDateStartSmaller(String date1, String date2) {
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
@@ -286,6 +297,7 @@ public class DateTimeUtil {
             dateTime2 = formater.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
 
         if (dateTime1.getTime() > dateTime2.getTime()) {
@@ -307,6 +319,7 @@ public class DateTimeUtil {
             dt2 = df.parse(str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if (dt1.getTime() > dt2.getTime()) {
             isBigger = false;
