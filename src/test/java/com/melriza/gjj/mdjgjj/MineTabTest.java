@@ -52,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,12 +131,18 @@ public class MineTabTest {
         AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 10 && personal.getAdapter().getCount() == 2);
         assertEquals("关于调整住房公积金缴存基数的通知", row(common, 0, R.id.title));
         assertEquals("2024-07-01", row(common, 0, R.id.msg));
+        // a message dated by day alone, on a reused row
+        View reused = common.getAdapter().getView(0, null, common);
+        assertEquals("2024-06-05", ((TextView) common.getAdapter().getView(2, reused, common).findViewById(R.id.msg)).getText().toString());
         assertEquals("您的公积金账户已完成年度结息", row(personal, 0, R.id.title));
         assertTrue(hasMore(centre, 0));
         assertFalse(hasMore(centre, 1));
 
+        // a second stop at the end while the next page loads asks for nothing more
+        scrollToEnd(common);
         scrollToEnd(common);
         AppTestSupport.idleUntil(() -> common.getAdapter().getCount() == 13);
+        assertEquals(1, (int) ReflectionHelpers.getField(((FragmentPagerAdapter) pager.getAdapter()).getItem(0), "pageNum"));
         assertEquals("住房公积金年度报告发布", row(common, 12, R.id.title));
         assertFalse(hasMore(centre, 0));
     }

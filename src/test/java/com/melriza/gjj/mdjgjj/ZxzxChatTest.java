@@ -11,6 +11,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,11 +134,15 @@ public class ZxzxChatTest {
     }
 
     private static String reply(String id, String text) {
+        return reply(id, "", text);
+    }
+
+    private static String reply(String id, String cmd, String text) {
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
         m.addProperty("plat_user_name", ZJHM);
         m.addProperty("msg_type", "reply");
-        m.addProperty("msg_cmd", "");
+        m.addProperty("msg_cmd", cmd);
         m.addProperty("msg_data", text);
         m.addProperty("chat_id", "c100200300");
         return m.toString();
@@ -202,6 +207,14 @@ public class ZxzxChatTest {
         assertEquals(1, saved.size());
         assertEquals("IN", saved.get(0).getMsgfrom());
         assertEquals(ZJHM, saved.get(0).getUserid());
+
+        // a picture from the centre shows once it has loaded
+        String pictureId = "r" + System.nanoTime();
+        BrokerSupport.publishAsCentre(TOPIC, reply(pictureId, "picture", "http://203.0.113.10:8088/tmiapp/upload/zx-" + pictureId + ".png"));
+        AppTestSupport.idleUntil(() -> pictureId.equals(rows(chat).get(rows(chat).size() - 1).getRecordid()));
+        ListView list = chat.findViewById(R.id.fn_listview_news);
+        ImageView picture = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.formclient_img_photo);
+        AppTestSupport.idleUntil(() -> picture.getDrawable() != null);
     }
 
     @Test

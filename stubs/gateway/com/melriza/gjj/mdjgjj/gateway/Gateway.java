@@ -10,6 +10,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -25,6 +29,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the fund centre's gateway, which cannot be had here. A small HTTP server that answers each
@@ -80,6 +86,7 @@ public class Gateway {
         Gateway gateway = new Gateway(data);
         gateway.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         gateway.server.createContext("/", gateway::serve);
+        gateway.server.createContext("/tmiapp/upload/", Gateway::picture);
         gateway.server.start();
         return gateway;
     }
@@ -146,6 +153,31 @@ public class Gateway {
                 exchange.sendResponseHeaders(500, -1);
             } catch (Exception ignored) {
             }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A picture the centre links to (a news image, a picture sent in the chat): a PNG showing its file name. */
+    private static void picture(HttpExchange exchange) {
+        try {
+            System.setProperty("java.awt.headless", "true");
+            BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 160, 120);
+            g.setColor(new Color(0x1565C0));
+            g.drawString(exchange.getRequestURI().getPath().replaceAll(".*/", ""), 10, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             exchange.close();
         }

@@ -53,6 +53,8 @@ public class CommonTitleItemAdapter extends MBaseAdapter<FunctionBean> {
             holder.itemTextView_right.setVisibility(View.INVISIBLE);
             holder.layout.setVisibility(View.VISIBLE);
             holder.layout.setBackgroundColor(mContext.getResources().getColor(R.color.main_BG));
+            holder.itemTextView.setVisibility(View.VISIBLE);
+            holder.itemTextView.setText(title);
             holder.itemTextView.setTextColor(mContext.getResources().getColor(R.color.main_blue));
         } else if ("2".equals(category)) {
             holder.itemTextView_right.setVisibility(View.GONE);
@@ -67,7 +69,9 @@ public class CommonTitleItemAdapter extends MBaseAdapter<FunctionBean> {
             holder.itemImageView.setVisibility(View.VISIBLE);
             holder.itemImageView.setImageResource(mDatas.get(position).getImgRes());
             holder.itemTextView_right.setVisibility(View.VISIBLE);
+            holder.itemTextView.setVisibility(View.VISIBLE);
             holder.itemTextView.setText(title);
+            holder.itemTextView.setTextColor(mContext.getResources().getColor(R.color.text_dark));
             holder.divider.setVisibility(View.GONE);
             holder.layout.setVisibility(View.VISIBLE);
             holder.layout.setBackgroundColor(mContext.getResources().getColor(R.color.mainWhite));

@@ -49,8 +49,9 @@ public class InfoCenterListAdapter extends MBaseAdapter<MsgListBean.ResultBean> 
                 .error(R.mipmap.iclauncher)
                 .into(holder.newsImageView);
         // Only the first 10 characters are kept, the date part of a date-time such as "2020-01-02
-        // 10:00" giving "2020-01-02". Shorter values are not written. A null value throws here.
-        if(bean.getDatemodified().length()>10) {
+        // 10:00" giving "2020-01-02", and a date alone is shown whole. Shorter values are not
+        // written. A null value throws here.
+        if(bean.getDatemodified().length()>=10) {
 
             String time = bean.getDatemodified().substring(0, 10);
             holder.newsTextViewTime.setText(time);

@@ -39,13 +39,16 @@ public class NewsListAdapter extends MBaseAdapter<NewsAndInformListBean> {
         }
         NewsAndInformListBean bean = mDatas.get(position);
         holder.newsTextViewTitle.setText(bean.getTitle());
-        // An empty image address skips loading. A null address is not equal to "", so it still
-        // reaches Glide.
+        // An empty image address skips loading and hides the image a reused row may show. A null
+        // address is not equal to "", so it still reaches Glide.
         if (!"".equals(bean.getImgUrl())) {
             holder.newsImageView.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(bean.getImgUrl())
                     .into(holder.newsImageView);
+        } else {
+            Glide.clear(holder.newsImageView);
+            holder.newsImageView.setVisibility(View.GONE);
         }
         // The release date must have at least 10 characters, or substring throws. "2020-01-02
         // 10:00" shows as "2020-01-02".

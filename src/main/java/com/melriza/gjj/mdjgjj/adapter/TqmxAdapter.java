@@ -40,11 +40,11 @@ public class TqmxAdapter extends MBaseAdapter<List<ListBean>> {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A reused container still holds the rows added on its last bind, and nothing here removes
-		// them, so the new rows are added after them.
+		// A reused container still holds the rows added on its last bind; they are removed before
+		// this group's rows are added.
 		List<ListBean> datas = mDatas.get(position);
 		holder.margin.setVisibility(View.VISIBLE);
-		// An empty group adds no rows and leaves the container as it was.
+		holder.contain.removeAllViews();
 		for(ListBean bean:datas){
 			HorizontalTitleValue htv = new HorizontalTitleValue(mContext);
 			htv.setTitle(bean.getTitle());

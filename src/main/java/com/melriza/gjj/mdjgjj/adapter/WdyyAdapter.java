@@ -73,8 +73,8 @@ public class WdyyAdapter extends MBaseAdapter<WdyyBean> {
 			holder.cancel.setEnabled(false);
 		}
 
-		// A null imgurl also passes this test. When imgurl is empty, a reused row keeps the
-		// previous row's QR image and click handler.
+		// A null imgurl also passes this test. When imgurl is empty, the QR image and click handler
+		// a reused row may carry are cleared.
 		if(!"".equals(bean.getImgurl())){
 			// The QR bitmap is rebuilt on every bind at 150 by 150.
 			Bitmap ewm = ZXingUtils.createQRImage(bean.getImgurl(), 150, 150);
@@ -82,6 +82,9 @@ public class WdyyAdapter extends MBaseAdapter<WdyyBean> {
 			holder.ewm.setOnClickListener((v)->{
 				listener.showLarge(2, position);
 			});
+		}else{
+			holder.ewm.setImageDrawable(null);
+			holder.ewm.setOnClickListener(null);
 		}
 		
 		return convertView;

@@ -123,7 +123,7 @@ public class ZxzxAdapter extends BaseAdapter {
 
                         @Override
                         public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
-                            return true;
+                            return false;
                         }
                     })
                     .into(img);

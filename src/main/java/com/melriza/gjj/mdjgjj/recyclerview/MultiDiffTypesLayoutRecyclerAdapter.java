@@ -21,8 +21,8 @@ import java.util.Set;
 public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoomBean> extends RecyclerView.Adapter<MultiLayoutViewHolder> {
 
 	/**
-	 * Header and footer view types are position times this value, so an extra view at position 2
-	 * gets type 2000.
+	 * Header view types are position times this value, so an extra view at position 2 gets type
+	 * 2000; footer view types are minus (footer index + 1) times it.
 	 */
 	public static final int TYPE_FLAG = 1000; //footer和header的type标识
 
@@ -60,15 +60,14 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 	public MultiLayoutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (mHeaderViewTypes.contains(viewType)) {
 			//为头部
-			return new MultiLayoutViewHolder(mContext, mHeaderViews.get(viewType / TYPE_FLAG).getmView());
+			HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
+			return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
 		} else if (mFooterViewTypes.contains(viewType)) {
 			//为底部
-			int headerCount = getItemHederCount();
-			int itemBodyCount = getItemBodyCount();
-			// Footer position minus group headers, body rows and extra headers gives the footer
-			// index; with 1 header view, 2 groups and 3 rows, position 6 maps to index 0.
-			int index = (viewType / TYPE_FLAG) - headerCount - itemBodyCount - mHeaderViews.size();
-			return new MultiLayoutViewHolder(mContext, mFooterViews.get(index).getmView());
+			// The footer index comes from the type alone, so it holds while groups open, close
+			// or change; type -1000 maps to index 0.
+			FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
+			return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
 		} else if (viewType == ITEM_HEADER) {
 			//ItemHeader条目
 			return new MultiLayoutViewHolder(mContext, LayoutInflater.from(mContext).inflate(mItemHeaderLayoutRes,parent,false));
@@ -109,6 +108,19 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 
 
 
+	/**
+	 * The header or footer view itself until a holder has it (it then carries the list's layout
+	 * params), else a new view of its layout, as when a change animation asks for a second holder.
+	 */
+	private View freeView(View view, @LayoutRes int layoutRes) {
+		if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+			return view;
+		}
+		View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
+		copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
+		return copy;
+	}
+
 	private int getRealPosition(int position) {
 		return position - mHeaderViews.size();
 	}
@@ -134,11 +146,12 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 	}
 
 	/**
-	 * Walks the groups adding each group's row count and returns the first group whose running
-	 * total reaches position; if none does it returns 0.
+	 * Walks the groups, counting from the extra header views in front of them, adding each group's
+	 * row count and returns the first group whose running total reaches position; if none does it
+	 * returns 0.
 	 */
 	private int getClassPosition(int position){
-		int lastCount = 0;
+		int lastCount = mHeaderViews.size();
 		for(int i=0;i<mDatas.size();i++){
 			if(mDatas.get(i).isShowChild()){
 				lastCount += mDatas.get(i).getClassStudents().size()+1;
@@ -160,8 +173,9 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 			mHeaderViewTypes.add(position * TYPE_FLAG);
 			return position * TYPE_FLAG;
 		} else if (mFooterViews.size() > 0 && position >= getItemCount() - mFooterViews.size() && position < getItemCount()) {
-			mFooterViewTypes.add(position * TYPE_FLAG);
-			return position * TYPE_FLAG;
+			int footerType = -(position - (getItemCount() - mFooterViews.size()) + 1) * TYPE_FLAG;
+			mFooterViewTypes.add(footerType);
+			return footerType;
 		} else {
 			if(mHeaderIndex.containsKey(position)){
 				return ITEM_HEADER;

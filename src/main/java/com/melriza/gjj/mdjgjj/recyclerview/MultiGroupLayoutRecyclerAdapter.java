@@ -83,13 +83,13 @@ public abstract class MultiGroupLayoutRecyclerAdapter<T> extends RecyclerView.Ad
         if (mHeaderViewTypes.contains(viewType)) {
             // A header type is position*1000, so dividing by TYPE_FLAG gives back the header
             // index; for example type 2000 means header 2.
-            return new MultiLayoutViewHolder(mContext, mHeaderViews.get(viewType / TYPE_FLAG).getmView());
+            HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
+            return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
         } else if (mFooterViewTypes.contains(viewType)) {
-            // Footer types are built from the absolute position. With 5 data items, 2 headers and
-            // type 8000, the index is 8 - 5 - 2 = 1, the second footer. This holds only if the
-            // data and header counts are unchanged since the type was issued.
-            int index = viewType / TYPE_FLAG - mDatas.size() - mHeaderViews.size();
-            return new MultiLayoutViewHolder(mContext, mFooterViews.get(index).getmView());
+            // Footer types are minus (footer index + 1) times TYPE_FLAG, whatever the data and
+            // header counts; for example type -2000 means the second footer.
+            FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
+            return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
         } else if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(mContext).inflate(layoutRes, viewGroup, false);
             return new MultiLayoutViewHolder(mContext, view);
@@ -169,6 +169,19 @@ public abstract class MultiGroupLayoutRecyclerAdapter<T> extends RecyclerView.Ad
 
     }
 
+    /**
+     * The header or footer view itself until a holder has it (it then carries the list's layout
+     * params), else a new view of its layout, as when a change animation asks for a second holder.
+     */
+    private View freeView(View view, @LayoutRes int layoutRes) {
+        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+            return view;
+        }
+        View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
+        copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
+        return copy;
+    }
+
     //重排后的position
     private int getRealPosition(int position) {
         // Turns an adapter position into an index in mDatas by skipping the headers in front of
@@ -210,10 +223,11 @@ public abstract class MultiGroupLayoutRecyclerAdapter<T> extends RecyclerView.Ad
         } else if (mFooterViews.size() > 0
                 && position >= getItemCount() - mFooterViews.size()
                 && position < getItemCount()) {//footer
-            // This is the absolute position times 1000, so which footer it stands for depends on
-            // the data size at the moment; onCreateViewHolder reverses it with the same sizes.
-            mFooterViewTypes.add(position * TYPE_FLAG);
-            return position * TYPE_FLAG;
+            // This is minus (footer index + 1) times 1000, so it stands for the same footer
+            // whatever the data size, and being negative it never equals a header code.
+            int footerType = -(position - (getItemCount() - mFooterViews.size()) + 1) * TYPE_FLAG;
+            mFooterViewTypes.add(footerType);
+            return footerType;
         } else {
             // Receives the full adapter position, headers included.
             return getGroupItemViewType(position);

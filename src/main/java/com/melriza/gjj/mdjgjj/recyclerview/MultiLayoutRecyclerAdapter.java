@@ -73,12 +73,13 @@ public abstract class MultiLayoutRecyclerAdapter<T> extends RecyclerView.Adapter
         if (mHeaderViewTypes.contains(viewType)) {
             // The view type divided by TYPE_FLAG gives the header index, for example type 1000
             // means header 1.
-            return new MultiLayoutViewHolder(mContext, mHeaderViews.get(viewType / TYPE_FLAG).getmView());
+            HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
+            return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
         } else if (mFooterViewTypes.contains(viewType)) {
-            // Footer type codes use the absolute position. With 3 data items, 1 header and type
-            // 5000, the index is 5 - 3 - 1 = 1.
-            int index = viewType / TYPE_FLAG - mDatas.size() - mHeaderViews.size();
-            return new MultiLayoutViewHolder(mContext, mFooterViews.get(index).getmView());
+            // Footer type codes are minus (footer index + 1) times TYPE_FLAG, for example type
+            // -2000 means footer 1.
+            FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
+            return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
         } else {
             // Position 0's header type is 0, which is caught above, so only TYPE_NORMAL body items
             // get here.
@@ -158,6 +159,19 @@ public abstract class MultiLayoutRecyclerAdapter<T> extends RecyclerView.Adapter
 
     }
 
+    /**
+     * The header or footer view itself until a holder has it (it then carries the list's layout
+     * params), else a new view of its layout, as when a change animation asks for a second holder.
+     */
+    private View freeView(View view, @LayoutRes int layoutRes) {
+        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+            return view;
+        }
+        View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
+        copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
+        return copy;
+    }
+
     private int getRealPosition(int position) {
         // Maps an adapter position to an mDatas index by removing the header count.
         return position - mHeaderViews.size();
@@ -189,10 +203,11 @@ public abstract class MultiLayoutRecyclerAdapter<T> extends RecyclerView.Adapter
         } else if (mFooterViews.size() > 0
                 && position >= getItemCount() - mFooterViews.size()
                 && position < getItemCount()) {//footer
-            // The footer code depends on the current data and header counts; onCreateViewHolder
-            // must decode it with the same counts.
-            mFooterViewTypes.add(position * TYPE_FLAG);
-            return position * TYPE_FLAG;
+            // The footer code depends on the footer's index alone, so it keeps its meaning while
+            // the data and header counts change, and being negative it never equals a header code.
+            int footerType = -(position - (getItemCount() - mFooterViews.size()) + 1) * TYPE_FLAG;
+            mFooterViewTypes.add(footerType);
+            return footerType;
         } else {
             return TYPE_NORMAL;
         }

@@ -92,7 +92,7 @@ public class ExpandableTitleLLy extends RelativeLayout {
     }
 
     public ExpandableTitleLLy(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     private OnClickListener onClickListener = new OnClickListener() {

@@ -71,7 +71,7 @@ public class HorizontalTitleValue extends RelativeLayout {
     }
 
     public HorizontalTitleValue(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
         this.context = context;
     }
 

@@ -18,7 +18,11 @@ public class ListViewHelper {
      * further load requests.
      */
     public boolean isMore = true;
-    private boolean isLoading = false;
+    /**
+     * Set when a load is requested, so a further stop at the end asks for nothing until the
+     * caller sets it back to false once that load has ended.
+     */
+    public boolean isLoading = false;
 
     public ListViewHelper(ListView listView) {
         this.mListView = listView;
@@ -33,6 +37,7 @@ public class ListViewHelper {
                     if (!isLoading && isMore) {
                         // setOnLoadMoreAction must be called before the user can scroll to the
                         // end.
+                        isLoading = true;
                         mOnLoadMoreAction.onLoadMoreAction();
                     }
                     isLastRow = false;

@@ -23,7 +23,7 @@ public class SearchLayout extends RelativeLayout {
     private SearchListener listener;
 
     public SearchLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SearchLayout(Context context, AttributeSet attrs) {
@@ -90,7 +90,7 @@ public class SearchLayout extends RelativeLayout {
     }
 
     public SearchLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
 

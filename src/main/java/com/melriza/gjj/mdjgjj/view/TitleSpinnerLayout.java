@@ -1,6 +1,5 @@
 package com.melriza.gjj.mdjgjj.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -29,10 +28,6 @@ public class TitleSpinnerLayout extends RelativeLayout {
 		this(context, null);
 	}
 
-	/**
-	 * The TypedArray is never recycled; the lint warning is suppressed for it.
-	 */
-	@SuppressLint("Recycle")
 	public TitleSpinnerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -46,6 +41,7 @@ public class TitleSpinnerLayout extends RelativeLayout {
 				R.styleable.title_spinner);
 		CharSequence titleName = a.getText(R.styleable.title_spinner_titleName);
 		int src = a.getResourceId(R.styleable.title_spinner_leftdrawable, 0);  
+		a.recycle();
 		// Null or empty titleName shows "" instead of leaving the layout's own text.
 		if (!TextUtils.isEmpty(titleName)) {
 			title.setText(titleName);
@@ -63,11 +59,10 @@ public class TitleSpinnerLayout extends RelativeLayout {
 	}
 
 	/**
-	 * This constructor neither inflates nor binds, so every setter would throw
-	 * NullPointerException on a view built with it.
+	 * Inflates and binds through the two-argument constructor; defStyle is not applied.
 	 */
 	public TitleSpinnerLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		this(context, attrs);
 	}
 	
 	/**

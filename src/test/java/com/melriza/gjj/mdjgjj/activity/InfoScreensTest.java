@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,10 @@ public class InfoScreensTest {
         waitForRows(lv, 10);
         assertTrue(((RadioButton) news.findViewById(R.id.fragment_news_dt)).isChecked());
         assertEquals("中心召开年度工作会议", title(lv, 0));
+        // the row of the news with a picture, reused for one without
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_news_list_image).getVisibility());
+        assertEquals(View.GONE, lv.getAdapter().getView(1, row, lv).findViewById(R.id.item_news_list_image).getVisibility());
         assertTrue(isMore(news));
         scrollToEnd(lv);
         waitForRows(lv, 12);

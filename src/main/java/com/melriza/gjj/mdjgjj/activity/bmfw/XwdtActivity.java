@@ -151,6 +151,7 @@ public class XwdtActivity extends BaseActivity {
                     @Override
                     public void onFinished() {
                         dialogdismiss();
+                        mListViewHelper.isLoading = false;
                         if (storePtrFrame.isRefreshing()) {
                             storePtrFrame.refreshComplete();
                         }

@@ -147,6 +147,7 @@ public class ZcfgListActivity extends BaseActivity{
 			@Override
 			public void onFinished() {
 				dialogdismiss();
+				mListViewHelper.isLoading = false;
 				// onSuccess may already have completed the refresh, and the isRefreshing check
 				// makes this repeat a no-op.
 				if (storePtrFrame.isRefreshing()) {

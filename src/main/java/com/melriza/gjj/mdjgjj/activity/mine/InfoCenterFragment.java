@@ -88,6 +88,7 @@ public class InfoCenterFragment extends BaseFragment {
                 new ApiNetCallBack<MsgListBean>(mContext, new MsgListBean(), new ApiNetCallBack.ResultCallBack<MsgListBean>() {
                     @Override
                     public void reslutSuccess(MsgListBean bean) {
+                        mListViewHelper.isLoading = false;
                         if (storePtrFrame.isRefreshing()) {
                             storePtrFrame.refreshComplete();
                         }
@@ -105,6 +106,7 @@ public class InfoCenterFragment extends BaseFragment {
 
                     @Override
                     public void reslutFail(MsgListBean bean) {
+                        mListViewHelper.isLoading = false;
                         if (storePtrFrame.isRefreshing()) {
                             storePtrFrame.refreshComplete();
                         }

@@ -270,6 +270,7 @@ public class LpcxActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dialogdismiss();
+                mListViewHelper.isLoading = false;
                 if (storePtrFrame.isRefreshing()) {
                     storePtrFrame.refreshComplete();
                 }

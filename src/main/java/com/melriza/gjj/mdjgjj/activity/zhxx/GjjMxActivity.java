@@ -206,6 +206,7 @@ public class GjjMxActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dialogdismiss();
+                mListViewHelper.isLoading = false;
                 if (storePtrFrame.isRefreshing()) {
                     storePtrFrame.refreshComplete();
                 }
