@@ -48,10 +48,10 @@ public class ContentAdapter extends MBaseAdapter<CommonBean> {
             }else{
                 holder.image.setVisibility(View.GONE);
             }
-            holder.info.setText(infos[1].replaceAll("\\n","\n"));
+            holder.info.setText(infos[1].replaceAll("\\\\n","\n"));
         }else {
             holder.image.setVisibility(View.GONE);
-            holder.info.setText(cb.getInfo().replaceAll("\\n","\n"));
+            holder.info.setText(cb.getInfo().replaceAll("\\\\n","\n"));
         }
         return convertView;
     }

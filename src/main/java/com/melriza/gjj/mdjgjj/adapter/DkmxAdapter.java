@@ -47,6 +47,8 @@ public class DkmxAdapter extends MBaseAdapter<MxBean> {
         if (list.size() != 0) {
             MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, list);
             holder.table.setAdapter(mxSubItemAdapter);
+        } else {
+            holder.table.setAdapter(null);
         }
         return convertView;
     }

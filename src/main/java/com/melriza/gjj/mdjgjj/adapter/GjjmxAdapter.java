@@ -48,6 +48,8 @@ public class GjjmxAdapter extends MBaseAdapter<MxBean> {
         if (list.size() != 0) {
             MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, list);
             holder.table.setAdapter(mxSubItemAdapter);
+        } else {
+            holder.table.setAdapter(null);
         }
         return convertView;
     }

@@ -54,10 +54,12 @@ public class HkjhAdapter extends MBaseAdapter<MxBean> {
         }
         // The period label is hidden while keeping its space, so the layout does not shift.
         holder.qs.setVisibility(View.INVISIBLE);
-        // A row with no leftover fields keeps the grid adapter from its earlier use.
+        // A row with no leftover fields drops the grid adapter from its earlier use.
         if (mDatas.size() != 0) {
             MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, mDatas);
             holder.table.setAdapter(mxSubItemAdapter);
+        } else {
+            holder.table.setAdapter(null);
         }
         return convertView;
     }

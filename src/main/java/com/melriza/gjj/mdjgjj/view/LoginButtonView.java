@@ -35,8 +35,9 @@ public class LoginButtonView extends LinearLayout {
     public LoginButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        // attrs is null when the view is created in code. Then the string, drawable and color
-        // fields keep their defaults.
+        // attrs is null when the view is created in code. Then the string and drawable fields
+        // keep their defaults and the color is color_ffffff.
+        mColor = ContextCompat.getColor(mContext, R.color.color_ffffff);
         if (null != attrs) {
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.LoginButtonView);
             // Styleable indexes: 2 is the text, 0 the background and 1 the text color. The color

@@ -92,8 +92,9 @@ public class ProgressHUD extends Dialog {
         lp.dimAmount = 0.2f;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
-        // Runs for 30 seconds with a tick about every second, then dismisses the dialog.
-        new CountDownTimer(30 * 1000, 1000) {
+        // Runs for 30 seconds with a tick about every second, then dismisses the dialog; dismissing
+        // the dialog earlier cancels it.
+        final CountDownTimer timer = new CountDownTimer(30 * 1000, 1000) {
             int cancel = 0;
 
             @Override
@@ -110,10 +111,10 @@ public class ProgressHUD extends Dialog {
 
             @Override
             public void onFinish() {
-                // Called whether or not the dialog was already closed.
                 dialog.dismiss();
             }
         }.start();
+        dialog.setOnDismissListener(d -> timer.cancel());
         return dialog;
     }
 
