@@ -209,6 +209,7 @@ public class GjjMxActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dialogdismiss();
+                mListViewHelper.isLoading = false;
                 if (storePtrFrame.isRefreshing()) {
                     storePtrFrame.refreshComplete();
                 }
