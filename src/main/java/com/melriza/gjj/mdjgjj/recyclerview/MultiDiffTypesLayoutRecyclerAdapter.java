@@ -61,13 +61,13 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 		if (mHeaderViewTypes.contains(viewType)) {
 			//为头部
 			HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
-			return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
+			return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, header.getmView(), header.getmLayoutRes()));
 		} else if (mFooterViewTypes.contains(viewType)) {
 			//为底部
 			// The footer index comes from the type alone, so it holds while groups open, close
 			// or change; type -1000 maps to index 0.
 			FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
-			return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
+			return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, footer.getmView(), footer.getmLayoutRes()));
 		} else if (viewType == ITEM_HEADER) {
 			//ItemHeader条目
 			return new MultiLayoutViewHolder(mContext, LayoutInflater.from(mContext).inflate(mItemHeaderLayoutRes,parent,false));
@@ -107,19 +107,6 @@ public abstract class MultiDiffTypesLayoutRecyclerAdapter<T extends BaseClassRoo
 	}
 
 
-
-	/**
-	 * The header or footer view itself until a holder has it (it then carries the list's layout
-	 * params), else a new view of its layout, as when a change animation asks for a second holder.
-	 */
-	private View freeView(View view, @LayoutRes int layoutRes) {
-		if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
-			return view;
-		}
-		View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
-		copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
-		return copy;
-	}
 
 	private int getRealPosition(int position) {
 		return position - mHeaderViews.size();

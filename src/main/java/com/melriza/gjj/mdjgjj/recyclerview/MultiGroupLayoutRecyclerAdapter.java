@@ -84,12 +84,12 @@ public abstract class MultiGroupLayoutRecyclerAdapter<T> extends RecyclerView.Ad
             // A header type is position*1000, so dividing by TYPE_FLAG gives back the header
             // index; for example type 2000 means header 2.
             HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
-            return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
+            return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, header.getmView(), header.getmLayoutRes()));
         } else if (mFooterViewTypes.contains(viewType)) {
             // Footer types are minus (footer index + 1) times TYPE_FLAG, whatever the data and
             // header counts; for example type -2000 means the second footer.
             FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
-            return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
+            return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, footer.getmView(), footer.getmLayoutRes()));
         } else if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(mContext).inflate(layoutRes, viewGroup, false);
             return new MultiLayoutViewHolder(mContext, view);
@@ -167,19 +167,6 @@ public abstract class MultiGroupLayoutRecyclerAdapter<T> extends RecyclerView.Ad
 
     public void onBinFooterView(MultiLayoutViewHolder viewHolder, @LayoutRes int layoutRes) {
 
-    }
-
-    /**
-     * The header or footer view itself until a holder has it (it then carries the list's layout
-     * params), else a new view of its layout, as when a change animation asks for a second holder.
-     */
-    private View freeView(View view, @LayoutRes int layoutRes) {
-        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
-            return view;
-        }
-        View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
-        copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
-        return copy;
     }
 
     //重排后的position

@@ -74,12 +74,12 @@ public abstract class MultiLayoutRecyclerAdapter<T> extends RecyclerView.Adapter
             // The view type divided by TYPE_FLAG gives the header index, for example type 1000
             // means header 1.
             HeaderRes header = mHeaderViews.get(viewType / TYPE_FLAG);
-            return new MultiLayoutViewHolder(mContext, freeView(header.getmView(), header.getmLayoutRes()));
+            return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, header.getmView(), header.getmLayoutRes()));
         } else if (mFooterViewTypes.contains(viewType)) {
             // Footer type codes are minus (footer index + 1) times TYPE_FLAG, for example type
             // -2000 means footer 1.
             FooterRes footer = mFooterViews.get(-viewType / TYPE_FLAG - 1);
-            return new MultiLayoutViewHolder(mContext, freeView(footer.getmView(), footer.getmLayoutRes()));
+            return new MultiLayoutViewHolder(mContext, MultiLayoutViewHolder.freeView(mContext, footer.getmView(), footer.getmLayoutRes()));
         } else {
             // Position 0's header type is 0, which is caught above, so only TYPE_NORMAL body items
             // get here.
@@ -157,19 +157,6 @@ public abstract class MultiLayoutRecyclerAdapter<T> extends RecyclerView.Adapter
 
     public void onBinFooterView(MultiLayoutViewHolder viewHolder, @LayoutRes int layoutRes) {
 
-    }
-
-    /**
-     * The header or footer view itself until a holder has it (it then carries the list's layout
-     * params), else a new view of its layout, as when a change animation asks for a second holder.
-     */
-    private View freeView(View view, @LayoutRes int layoutRes) {
-        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
-            return view;
-        }
-        View copy = LayoutInflater.from(mContext).inflate(layoutRes, null);
-        copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
-        return copy;
     }
 
     private int getRealPosition(int position) {

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +35,19 @@ public class MultiLayoutViewHolder extends RecyclerView.ViewHolder {
         this.mContext = mContext;
         mViews = new SparseArray<View>();
         mItemView = itemView;
+    }
+
+    /**
+     * A header or footer view itself until a holder has it (it then carries the list's layout
+     * params), else a new view of its layout, as when a change animation asks for a second holder.
+     */
+    static View freeView(Context context, View view, @LayoutRes int layoutRes) {
+        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+            return view;
+        }
+        View copy = LayoutInflater.from(context).inflate(layoutRes, null);
+        copy.setLayoutParams(new ViewGroup.LayoutParams(view.getLayoutParams()));
+        return copy;
     }
 
     /**
