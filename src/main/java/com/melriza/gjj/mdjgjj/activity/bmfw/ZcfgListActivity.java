@@ -185,9 +185,11 @@ public class ZcfgListActivity extends BaseActivity{
 								handler.sendEmptyMessage(type);
 							}
 						}else if("280001".equals(returnCode)){
+							if(type==3) pagenum--;
 							Toast.makeText(ZcfgListActivity.this, "暂时没有新的信息", Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(3);
 						}else{
+							if(type==3) pagenum--;
 							Toast.makeText(ZcfgListActivity.this, msg, Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(3);
 						}
@@ -202,6 +204,8 @@ public class ZcfgListActivity extends BaseActivity{
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				dialogdismiss();
+				// A failed load-more asks for the same page next time.
+				if(type==3) pagenum--;
 				if (storePtrFrame.isRefreshing()) {
 					storePtrFrame.refreshComplete();
 				}
