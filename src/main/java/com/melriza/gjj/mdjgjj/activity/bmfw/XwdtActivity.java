@@ -183,10 +183,12 @@ public class XwdtActivity extends BaseActivity {
                                         handler.sendEmptyMessage(index);
                                     }
                                 } else if ("280001".equals(recode)) {
+                                    if (index == 3) pagenum -= 1;
                                     if (mAdapter != null)
                                         mAdapter.refreshDatas(mAllList);
                                     Toast.makeText(XwdtActivity.this, "暂时没有新的信息", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    if (index == 3) pagenum -= 1;
                                     if (mAdapter != null)
                                         mAdapter.refreshDatas(mAllList);
                                     Toast.makeText(XwdtActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -207,6 +209,8 @@ public class XwdtActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         dialogdismiss();
+                        // A failed load-more asks for the same page next time.
+                        if (index == 3) pagenum -= 1;
                         if (storePtrFrame.isRefreshing()) {
                             storePtrFrame.refreshComplete();
                         }

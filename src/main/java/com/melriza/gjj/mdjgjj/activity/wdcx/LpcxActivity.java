@@ -242,6 +242,7 @@ public class LpcxActivity extends BaseActivity {
                         }
 
                     } else {
+                        if (what == 3) pagenum--;
                         Toast.makeText(LpcxActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -255,6 +256,8 @@ public class LpcxActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialogdismiss();
+                // A failed load-more asks for the same page next time.
+                if (what == 3) pagenum--;
                 if (storePtrFrame.isRefreshing()) {
                     storePtrFrame.refreshComplete();
                 }

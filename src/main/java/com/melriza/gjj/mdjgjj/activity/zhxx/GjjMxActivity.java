@@ -194,6 +194,8 @@ public class GjjMxActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dialogdismiss();
+                // A failed load-more asks for the same page next time.
+                if (num == 3) pagenum -= 1;
                 if (storePtrFrame.isRefreshing()) {
                     storePtrFrame.refreshComplete();
                 }
@@ -245,6 +247,7 @@ public class GjjMxActivity extends BaseActivity {
                         handler.sendEmptyMessage(num);
                     }
                 }else{
+                    if (num == 3) pagenum -= 1;
                     ToastUtils.showShort(GjjMxActivity.this,msg);
                 }
 
