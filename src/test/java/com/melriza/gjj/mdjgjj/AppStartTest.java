@@ -10,9 +10,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.activity.LoginActivity;
 import com.melriza.gjj.mdjgjj.activity.MainActivity;
 import com.melriza.gjj.mdjgjj.activity.WelcomeActivity;
@@ -94,18 +91,13 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeNoticesAnsweredAfterTheHomeScreenWasLeftAreStillReported() throws Exception {
-        JsonObject data = GatewaySupport.gateway().data;
-        JsonElement news = data.remove("news");
-        try {
-            data.add("news", new JsonArray());
+    public void homeNoticesAnsweredAfterTheHomeScreenWasLeftAreStillReported() throws Throwable {
+        GatewaySupport.withEmptyList("news", () -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomeFragment home = new HomeFragment();
             main.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
             main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
             AppTestSupport.idleUntil(() -> "暂时没有最新公告".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            data.add("news", news);
-        }
+        });
     }
 }

@@ -1,6 +1,9 @@
 package com.melriza.gjj.mdjgjj;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.bean.UserBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseApp;
 import com.melriza.gjj.mdjgjj.common.Net.NetApi;
@@ -8,6 +11,7 @@ import com.melriza.gjj.mdjgjj.common.Net.NetCommonCallBack;
 import com.melriza.gjj.mdjgjj.gateway.Gateway;
 
 import org.json.JSONObject;
+import org.junit.function.ThrowingRunnable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +37,18 @@ public final class GatewaySupport {
         System.setProperty("http.proxyPort", String.valueOf(gateway.port()));
         System.setProperty("http.nonProxyHosts", "");
         return gateway;
+    }
+
+    /** Runs the step with the data file's list of that name empty, and puts the list back after it. */
+    public static void withEmptyList(String name, ThrowingRunnable step) throws Throwable {
+        JsonObject data = gateway().data;
+        JsonElement list = data.remove(name);
+        try {
+            data.add(name, new JsonArray());
+            step.run();
+        } finally {
+            data.add(name, list);
+        }
     }
 
     /** Logs in through NetApi as LoginActivity does (captcha, then A1000) and stores the user as it does. */

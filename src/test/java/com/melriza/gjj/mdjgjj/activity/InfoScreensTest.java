@@ -20,9 +20,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.AppTestSupport;
 import com.melriza.gjj.mdjgjj.GatewaySupport;
 import com.melriza.gjj.mdjgjj.R;
@@ -159,7 +156,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void faqShowsItsOwnRootAndOpensAnAnswer() throws Exception {
+    public void faqShowsItsOwnRootAndOpensAnAnswer() throws Throwable {
         Activity cjwt = start(resolved(new Intent("com.mdj.gjj.app.CJWT")));
         ListView lv = list(cjwt, R.id.lv_ywzx_list);
         waitForRows(lv, 2);
@@ -171,17 +168,12 @@ public class InfoScreensTest {
         assertEquals("q11", answer.getStringExtra("id"));
 
         // A centre with no entries yet: the screen stays empty.
-        JsonObject data = GatewaySupport.gateway().data;
-        JsonElement guides = data.remove("guides");
-        try {
-            data.add("guides", new JsonArray());
+        GatewaySupport.withEmptyList("guides", () -> {
             Activity empty = start(resolved(new Intent("com.mdj.gjj.app.CJWT")));
             AppTestSupport.idleUntil(() -> ReflectionHelpers.getField(empty, "allContent") != null);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ((RadioGroup) empty.findViewById(R.id.rg_ywzx)).getChildCount());
-        } finally {
-            data.add("guides", guides);
-        }
+        });
     }
 
     @Test

@@ -14,9 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melriza.gjj.mdjgjj.AppTestSupport;
 import com.melriza.gjj.mdjgjj.GatewaySupport;
 import com.melriza.gjj.mdjgjj.R;
@@ -96,11 +93,8 @@ public class LoanCalculatorTest {
     }
 
     @Test
-    public void anEmptyRateTableIsAskedForOnceNotOverAndOver() throws Exception {
-        JsonObject data = GatewaySupport.gateway().data;
-        JsonElement rates = data.remove("rates");
-        try {
-            data.add("rates", new JsonArray());
+    public void anEmptyRateTableIsAskedForOnceNotOverAndOver() throws Throwable {
+        GatewaySupport.withEmptyList("rates", () -> {
             DkssActivity empty = start(fromGrid(2, 1));
             AtomicInteger asked = new AtomicInteger();
             empty.api = new NetApi() {
@@ -116,9 +110,7 @@ public class LoanCalculatorTest {
             }
             assertTrue("asked " + asked.get() + " times", asked.get() <= 2);
             assertEquals("", ((TextView) empty.findViewById(R.id.et_gjjdkll)).getText().toString());
-        } finally {
-            data.add("rates", rates);
-        }
+        });
     }
 
     @Test
