@@ -11,8 +11,7 @@ public class GjjMaterialHeader {
     MaterialHeader header = null;
     public GjjMaterialHeader(Context context){
         header = new MaterialHeader(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // Padding is in raw pixels, not dp.
         header.setPadding(30, 30, 30, 30);
 
