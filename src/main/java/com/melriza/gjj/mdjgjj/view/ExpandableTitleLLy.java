@@ -54,9 +54,7 @@ public class ExpandableTitleLLy extends RelativeLayout {
 
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTitleLLy);
-        // Attribute indexes are positions in the ExpandableTitleLLy styleable array. Index 1 is
-        // the title, 2 the text color, 3 the background color and 0 the drawable.
-        CharSequence title = typedArray.getText(1);
+        CharSequence title = typedArray.getText(R.styleable.ExpandableTitleLLy_expandTitle);
 
         //如果标题为空,就不进行修改
         if (!TextUtils.isEmpty(title)) {
@@ -64,19 +62,19 @@ public class ExpandableTitleLLy extends RelativeLayout {
             // 1 is a sentinel default: it comes back when the attribute is absent, and only other
             // values are applied. A color really equal to 1 is skipped too. Both colors are
             // applied only when the title is non-empty.
-            int resid_background = typedArray.getColor(3, 1);
+            int resid_background = typedArray.getColor(R.styleable.ExpandableTitleLLy_expandTitleBackground, 1);
             if (resid_background != 1) {
                 layout_little_title_blue_title.setBackgroundColor(resid_background);
             }
 
-            int resid_color = typedArray.getColor(2, 1);
+            int resid_color = typedArray.getColor(R.styleable.ExpandableTitleLLy_expandTitleColor, 1);
             if (resid_color != 1) {
                 layout_little_title_blue_title.setTextColor(resid_color);
             }
         }
         // 0 means no drawable attribute. In that case no icon is set and the title gets no click
         // listener, so open and close never fire.
-        int resid = typedArray.getResourceId(0, 0);
+        int resid = typedArray.getResourceId(R.styleable.ExpandableTitleLLy_expandIcon, 0);
 
         if (resid != 0) {
             Drawable drawable = getResources().getDrawable(resid);

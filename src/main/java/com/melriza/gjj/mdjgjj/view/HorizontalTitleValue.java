@@ -35,36 +35,34 @@ public class HorizontalTitleValue extends RelativeLayout {
         common_info_image = (ImageView) rootView.findViewById(R.id.info_image);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalTitleValue);
-        // Styleable indexes: 2 is the title, 4 the value, 1 the info image, 0 the title image and
-        // 3 the value color.
-        CharSequence title = typedArray.getText(2);
+        CharSequence title = typedArray.getText(R.styleable.HorizontalTitleValue_titleText);
 
         //如果标题为空,就不进行修改
         if (!TextUtils.isEmpty(title)) {
             common_tv_title.setText(title);
         }
 
-        title = typedArray.getText(4);
+        title = typedArray.getText(R.styleable.HorizontalTitleValue_valueText);
         //如果内容为空,就不进行修改
         if (!TextUtils.isEmpty(title)) {
             common_tv_value.setText(title);
         }
 
         // 0 means the attribute is absent, so the layout's default visibility is kept.
-        int resid = typedArray.getResourceId(1, 0);
+        int resid = typedArray.getResourceId(R.styleable.HorizontalTitleValue_infoImage, 0);
 
         if (resid != 0) {
             common_info_image.setVisibility(VISIBLE);
             setInfoImage(resid);
         }
-        resid = typedArray.getResourceId(0, 0);
+        resid = typedArray.getResourceId(R.styleable.HorizontalTitleValue_titleImage, 0);
         if (resid != 0) {
             setTitleImage(resid);
         }
 
         // Read as a resource id, not a color value. setValueTxColor resolves it through
         // getResources.
-        resid = typedArray.getResourceId(3, 0);
+        resid = typedArray.getResourceId(R.styleable.HorizontalTitleValue_valueColor, 0);
         if (resid != 0) {
             setValueTxColor(resid);
         }

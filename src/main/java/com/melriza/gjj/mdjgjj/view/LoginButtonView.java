@@ -40,11 +40,10 @@ public class LoginButtonView extends LinearLayout {
         mColor = ContextCompat.getColor(mContext, R.color.color_ffffff);
         if (null != attrs) {
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.LoginButtonView);
-            // Styleable indexes: 2 is the text, 0 the background and 1 the text color. The color
-            // defaults to color_ffffff when unset.
-            mLoginStr = typedArray.getString(2);
-            mBg = typedArray.getDrawable(0);
-            mColor = typedArray.getColor(1, ContextCompat.getColor(mContext,R.color.color_ffffff));
+            // The color defaults to color_ffffff when unset.
+            mLoginStr = typedArray.getString(R.styleable.LoginButtonView_loginText);
+            mBg = typedArray.getDrawable(R.styleable.LoginButtonView_loginBackground);
+            mColor = typedArray.getColor(R.styleable.LoginButtonView_loginTextColor, ContextCompat.getColor(mContext,R.color.color_ffffff));
             // Every value is copied into a field before the array is recycled.
             typedArray.recycle();
         }
