@@ -38,19 +38,12 @@ public class MessageAdapter extends MBaseAdapter<ListBean> {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // The field below is assigned during construction, before any message can
-                    // arrive, so it is set by the time this runs.
-                    messageAdapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                     break;
             }
             return false;
         }
     });
-
-    /**
-     * This refers to the adapter itself, so the handler callback can reach it.
-     */
-    private MessageAdapter messageAdapter = this;
 
     public MessageAdapter(Context context, List<ListBean> datas, String msgtype) {
         super(context, datas);
