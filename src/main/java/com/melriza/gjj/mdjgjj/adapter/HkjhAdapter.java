@@ -37,9 +37,7 @@ public class HkjhAdapter extends MBaseAdapter<MxBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         MxBean bean = mDatas.get(position);
-        // This local list hides the adapter's mDatas field; it only collects the fields left for
-        // the grid.
-        List<CommonBean> mDatas = new ArrayList<>();
+        List<CommonBean> list = new ArrayList<>();
         for (CommonBean datum : bean.getList()) {
             // The term number and the principal are matched by name.
             if ("termnum".equals(datum.getName())) {
@@ -50,13 +48,13 @@ public class HkjhAdapter extends MBaseAdapter<MxBean> {
                 holder.fse.setText(datum.getInfo());
                 continue;
             }
-            mDatas.add(datum);
+            list.add(datum);
         }
         // The period label is hidden while keeping its space, so the layout does not shift.
         holder.qs.setVisibility(View.INVISIBLE);
         // A row with no leftover fields drops the grid adapter from its earlier use.
-        if (mDatas.size() != 0) {
-            MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, mDatas);
+        if (list.size() != 0) {
+            MxSubItemAdapter mxSubItemAdapter = new MxSubItemAdapter(mContext, list);
             holder.table.setAdapter(mxSubItemAdapter);
         } else {
             holder.table.setAdapter(null);
