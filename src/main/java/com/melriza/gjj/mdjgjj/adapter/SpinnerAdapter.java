@@ -20,12 +20,12 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     //声明上下文
     private Context mContext;
 
-    public SpinnerAdapter(Context context, String[] Strx) {
-        super(context, R.layout.item_spinner_title, Strx);
+    public SpinnerAdapter(Context context, String[] stringArray) {
+        super(context, R.layout.item_spinner_title, stringArray);
         this.mContext = context;
         // The array is kept so the views can read items by position. It must stay the same array
         // given to the superclass.
-        this.mStringArray = Strx;
+        this.mStringArray = stringArray;
     }
 
     //在这个方法中给布局中的组件传入数据并且控制弹出框的样式
