@@ -179,8 +179,8 @@ public class TiquViewDraw extends LinearLayout {
         }
     }
 
-    public void setmParentLlBg(int Color) {
-        mContextBgColor = Color;
+    public void setmParentLlBg(int color) {
+        mContextBgColor = color;
         mParentLl.setBackgroundColor(mContextBgColor);
     }
 
