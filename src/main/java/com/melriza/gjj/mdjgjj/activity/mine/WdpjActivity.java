@@ -166,7 +166,7 @@ public class WdpjActivity extends BaseActivity implements View.OnClickListener, 
             intent.setType("image/*");
             // API 19 and later use a separate request code, but both codes lead to the same upload
             // path in onActivityResult.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startActivityForResult(intent, SELECT_PIC_KITKAT);
             } else {
                 startActivityForResult(intent, IMAGE_REQUEST_CODE);

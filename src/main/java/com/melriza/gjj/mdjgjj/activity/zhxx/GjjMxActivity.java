@@ -1,5 +1,6 @@
 package com.melriza.gjj.mdjgjj.activity.zhxx;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -278,10 +279,10 @@ public class GjjMxActivity extends BaseActivity {
                 .setTitleSize(20)
                 .setOutSideCancelable(true)
                 .isCyclic(true)
-                .setTextColorCenter(0xFF000000)
-                .setTitleColor(0xFF000000)
-                .setSubmitColor(0xFF0000FF)
-                .setCancelColor(0xFF888888)
+                .setTextColorCenter(Color.BLACK)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLUE)
+                .setCancelColor(Color.GRAY)
                 .isCenterLabel(false)
                 .build();
         pvTime.setDate(Calendar.getInstance());
@@ -328,7 +329,7 @@ public class GjjMxActivity extends BaseActivity {
     public void getDefaultTime(){
         Calendar c = Calendar.getInstance();
         mStartYear = c.get(Calendar.YEAR);
-        mStartMonth = 0;
+        mStartMonth = Calendar.JANUARY;
         mStartDay = 1;
         mEndYear = c.get(Calendar.YEAR);
         mEndMonth = c.get(Calendar.MONTH);
