@@ -28,7 +28,7 @@ import java.util.List;
 public class InfoCenterFragment extends BaseFragment {
 
     private PtrFrameLayout storePtrFrame;
-    private ListView recyclerView;
+    private ListView listView;
     private InfoCenterListAdapter adapter;
 
     private List<MsgListBean.ResultBean> list = new ArrayList<>();
@@ -47,7 +47,7 @@ public class InfoCenterFragment extends BaseFragment {
     @Override
     protected void initParams() {
         adapter = new InfoCenterListAdapter(mContext, list);
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         GjjMaterialHeader material_header = new GjjMaterialHeader(getActivity());
         MaterialHeader header = material_header.getHeader();
@@ -57,7 +57,7 @@ public class InfoCenterFragment extends BaseFragment {
         storePtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class InfoCenterFragment extends BaseFragment {
                 getListData(true);
             }
         });
-        mListViewHelper = new ListViewHelper(recyclerView);
+        mListViewHelper = new ListViewHelper(listView);
         mListViewHelper.setOnLoadMoreAction(() -> {
             pageNum += 1;
             getListData(false);
@@ -120,7 +120,7 @@ public class InfoCenterFragment extends BaseFragment {
     protected void findView(View view) {
         flag = getArguments().getString("flag");
         storePtrFrame = (PtrFrameLayout) view.findViewById(R.id.refresh);
-        recyclerView = (ListView) view.findViewById(R.id.recycler);
+        listView = (ListView) view.findViewById(R.id.recycler);
 
     }
 
