@@ -513,7 +513,6 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                             // milliseconds serves as its record id. Two sends in the same
                             // millisecond would share an id.
                             msgId = ""+System.currentTimeMillis();
-                            List<ZxzxBean> newlistme = new ArrayList<ZxzxBean>();
                             //创建一个实体
                             ZxzxBean item = new ZxzxBean();
                             item.setUserid(userId);//添加登录用户id
@@ -527,11 +526,10 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                             item.setRecordid(msgId);
                             item.setCmd(cmd);
                             item.setCurrent("-1");
-                            newlistme.add(item);
                             if (zxzxAllList == null) {
                                 zxzxAllList = new ArrayList<>();
                             }
-                            zxzxAllList.addAll(newlistme);
+                            zxzxAllList.add(item);
                             Toast.makeText(ZxzxActivity.this,"发送成功！",Toast.LENGTH_SHORT).show();
                             handler.sendEmptyMessage(8);
                         } else if (recode.equals("299998")||recode.equals("299992")) {
@@ -637,7 +635,6 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                 String recCmd = intent.getStringExtra("recCmd");
                 String recType = intent.getStringExtra("recType");
 
-                List<ZxzxBean> newlistme = new ArrayList<ZxzxBean>();
                 //创建一个实体
                 ZxzxBean item = new ZxzxBean();
                 item.setUserid(recUser);
@@ -656,9 +653,8 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                 // OUT messages coming back over MQTT are dropped, because the send callback has
                 // already added a local copy. Adding them again would duplicate the bubble.
                 if(!"OUT".equals(item.getMsgfrom())){
-                    newlistme.add(item);
+                    zxzxAllList.add(item);
                 }
-                zxzxAllList.addAll(newlistme);
 
                 handler.sendEmptyMessage(7);
             } else if(type==2) { //客服离开

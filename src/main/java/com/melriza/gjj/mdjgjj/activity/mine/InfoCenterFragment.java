@@ -49,8 +49,7 @@ public class InfoCenterFragment extends BaseFragment {
         adapter = new InfoCenterListAdapter(mContext, list);
         listView.setAdapter(adapter);
 
-        GjjMaterialHeader material_header = new GjjMaterialHeader(getActivity());
-        MaterialHeader header = material_header.getHeader();
+        MaterialHeader header = new GjjMaterialHeader(getActivity()).getHeader();
         storePtrFrame.setHeaderView(header);
         storePtrFrame.addPtrUIHandler(header);
         storePtrFrame.disableWhenHorizontalMove(true);
