@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void showNoticeDialog() {
         View dialogView = View.inflate(LoginActivity.this, R.layout.dialog_notice, null);
         TextView tvCommit = (TextView) dialogView.findViewById(R.id.dialog_btn1);
-        final android.support.v7.app.AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this, R.style.MyDialog)
+        final AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this, R.style.MyDialog)
                 .setView(dialogView)
                 .setCancelable(false).create();
         tvCommit.setOnClickListener(view -> alertDialog.dismiss());
@@ -483,13 +483,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             new android.app.AlertDialog.Builder(this)
                     .setMessage("是否下载并安装支付宝完成认证?")
-                    .setPositiveButton("好的", new android.content.DialogInterface.OnClickListener() {
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                    .setPositiveButton("好的", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent action = new Intent(Intent.ACTION_VIEW);
                             action.setData(Uri.parse("https://m.alipay.com"));
                             startActivity(action);
                         }
-                    }).setNegativeButton("算了", new android.content.DialogInterface.OnClickListener() {
+                    }).setNegativeButton("算了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
