@@ -22,8 +22,6 @@ import org.xutils.x;
 
 public class RegisterActivity extends BaseActivity {
 
-	public RegisterActivity(){}
-	
 	private ClearEditText accnum;
 	private ClearEditText sjhm;
 	private ClearEditText username;
