@@ -130,18 +130,18 @@ public class QRCodeActivity extends BaseActivity {
 
     private void loadCheckImageUrl() {
         Log.i(TAG, "result------loadCheckImageUrl----->");
-        byte[] a = new byte[0];
+        byte[] qrCode = new byte[0];
         if (android.isChecked()) {
             if (twodimensionalAndroid != null && !"".equals(twodimensionalAndroid)) {
-                a = Base64.decode(twodimensionalAndroid);
+                qrCode = Base64.decode(twodimensionalAndroid);
             }
         } else if (ios.isChecked()) {
             if (twodimensionalIOS != null && !"".equals(twodimensionalIOS)) {
-                a = Base64.decode(twodimensionalIOS);
+                qrCode = Base64.decode(twodimensionalIOS);
             }
         }
 
-        BitmapTypeRequest<byte[]> req = Glide.with(QRCodeActivity.this).load(a).asBitmap();
+        BitmapTypeRequest<byte[]> req = Glide.with(QRCodeActivity.this).load(qrCode).asBitmap();
         req.diskCacheStrategy(DiskCacheStrategy.RESULT);
         req.dontAnimate();
         req.into(iv_ewm);

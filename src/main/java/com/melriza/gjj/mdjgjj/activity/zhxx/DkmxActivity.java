@@ -171,16 +171,16 @@ public class DkmxActivity extends BaseActivity {
 
                 if ("000000".equals(recode)) {
                     if (returnData.has("result")) {
-                        JsonArray result1 = returnData.getAsJsonArray("result");
-                        loancontracts = new String[result1.size()];
+                        JsonArray rows = returnData.getAsJsonArray("result");
+                        loancontracts = new String[rows.size()];
                         int k = 0;
-                        for (int i = 0; i < result1.size(); i++) {
-                            JsonArray pero = result1.get(i).getAsJsonArray();
-                            for (int j = 0; j < pero.size(); j++) {
-                                JsonObject end = pero.get(j).getAsJsonObject();
-                                String name = end.get("name").getAsString();//loancontrnum查询贷款合同号
-                                if ("loancontrnum".equals(name) && !"loancontrnum".equals(end.get("info").getAsString())) {
-                                    loancontracts[k] = end.get("info").getAsString();
+                        for (int i = 0; i < rows.size(); i++) {
+                            JsonArray row = rows.get(i).getAsJsonArray();
+                            for (int j = 0; j < row.size(); j++) {
+                                JsonObject cell = row.get(j).getAsJsonObject();
+                                String name = cell.get("name").getAsString();//loancontrnum查询贷款合同号
+                                if ("loancontrnum".equals(name) && !"loancontrnum".equals(cell.get("info").getAsString())) {
+                                    loancontracts[k] = cell.get("info").getAsString();
                                     k++;
                                 }
                             }
