@@ -28,7 +28,7 @@ import java.util.List;
 public class InfoCenterFragment extends BaseFragment {
 
     private PtrFrameLayout storePtrFrame;
-    private ListView recyclerView;
+    private ListView listView;
     private InfoCenterListAdapter adapter;
 
     private List<MsgListBean.ResultBean> list = new ArrayList<>();
@@ -47,17 +47,16 @@ public class InfoCenterFragment extends BaseFragment {
     @Override
     protected void initParams() {
         adapter = new InfoCenterListAdapter(mContext, list);
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
-        GjjMaterialHeader material_header = new GjjMaterialHeader(getActivity());
-        MaterialHeader header = material_header.getHeader();
+        MaterialHeader header = new GjjMaterialHeader(getActivity()).getHeader();
         storePtrFrame.setHeaderView(header);
         storePtrFrame.addPtrUIHandler(header);
         storePtrFrame.disableWhenHorizontalMove(true);
         storePtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
@@ -66,7 +65,7 @@ public class InfoCenterFragment extends BaseFragment {
                 getListData(true);
             }
         });
-        mListViewHelper = new ListViewHelper(recyclerView);
+        mListViewHelper = new ListViewHelper(listView);
         mListViewHelper.setOnLoadMoreAction(() -> {
             pageNum += 1;
             getListData(false);
@@ -120,7 +119,7 @@ public class InfoCenterFragment extends BaseFragment {
     protected void findView(View view) {
         flag = getArguments().getString("flag");
         storePtrFrame = (PtrFrameLayout) view.findViewById(R.id.refresh);
-        recyclerView = (ListView) view.findViewById(R.id.recycler);
+        listView = (ListView) view.findViewById(R.id.recycler);
 
     }
 
