@@ -38,13 +38,13 @@ public class BaseApp extends Application implements GlobalParams {
 	public SharedPreferences spn_gjj;
 	public SharedPreferences.Editor editor_gjj;
 	public AES aes;
-	public static long l;
+	public static long startTime;
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// Start time of the process in milliseconds.
-		l = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 		x.Ext.init(this);
 		x.Ext.setDebug(false);
 		// Same default Configuration reset as BaseActivity, so the application context also
