@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GlobalPa
 		// Any result with this request code reloads the page, whatever resultCode is, so it shows
 		// the logged-in state.
 		if (requestCode == ApiNetCallBack.LOGNEWINOK) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				recreate();
 			} else {
 				Intent intent = getIntent();
