@@ -219,20 +219,16 @@ public class MqttService extends IntentService implements GlobalParams {
                                     JSONObject datajson =
                                             json.getJSONObject("wkfdata").getJSONObject("data");
                                     if (datajson.has("clientId")) {
-                                        String clientId = datajson.getString("clientId");
-                                        clientIdTmp = clientId;
+                                        clientIdTmp = datajson.getString("clientId");
                                     }
                                     if (datajson.has("mqttname")) {
-                                        String mqttname = datajson.getString("mqttname");
-                                        mqttnameTmp = mqttname;
+                                        mqttnameTmp = datajson.getString("mqttname");
                                     }
                                     if (datajson.has("mqttpasswd")) {
-                                        String mqttpasswd = datajson.getString("mqttpasswd");
-                                        mqttpasswdTmp = mqttpasswd;
+                                        mqttpasswdTmp = datajson.getString("mqttpasswd");
                                     }
                                     if (datajson.has("topic")) {
-                                        String topic = datajson.getString("topic");
-                                        topicTmp = topic;
+                                        topicTmp = datajson.getString("topic");
                                     }
 
                                     editor_user.putString("clientId", clientIdTmp);
@@ -518,11 +514,10 @@ public class MqttService extends IntentService implements GlobalParams {
                                     scores = jsonObject.getString("msg_data").substring(
                                             1, jsonObject.getString("msg_data").length() - 1);
                                 } else {
-                                    List<ZxzxBean> zxzxListTmp = null;
-                                    if ((zxzxListTmp = db.findAllByWhere(ZxzxBean.class,
+                                    if (db.findAllByWhere(ZxzxBean.class,
                                             "userid = '" + escapeSql(jsonObject.getString("plat_user_name")) +
                                                     "' and recordid = '" + escapeSql(jsonObject.getString("id")) + "'",
-                                            "id ASC")).size() == 0) {
+                                            "id ASC").size() == 0) {
 
                                         msgType = 99;
 
@@ -559,11 +554,10 @@ public class MqttService extends IntentService implements GlobalParams {
                                 }
 
                                 msgType = 1;
-                                List<ZxzxBean> zxzxListTmp = null;
-                                if ((zxzxListTmp = db.findAllByWhere(ZxzxBean.class,
+                                if (db.findAllByWhere(ZxzxBean.class,
                                         "userid = '" + escapeSql(jsonObject.getString("plat_user_name")) +
                                                 "' and recordid = '" + escapeSql(jsonObject.getString("id")) + "'",
-                                        "id ASC")).size() == 0) {
+                                        "id ASC").size() == 0) {
                                     String cmd = "";
                                     if (jsonObject.has("msg_cmd") &&
                                             "picture".equals(jsonObject.getString("msg_cmd"))) {
