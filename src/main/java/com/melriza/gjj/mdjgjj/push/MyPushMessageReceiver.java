@@ -82,7 +82,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements Global
 	public void onMessage(Context context, String message,
 			String customContentString) {
 
-		String messageString = "\u900f\u4f20\u6d88\u606f message=\"" + message
+		String messageString = "透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString;
 	}
 
@@ -101,7 +101,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements Global
 	@Override
 	public void onNotificationClicked(Context context, String title,
 			String description, String customContentString) {
-		String notifyString = "\u901a\u77e5\u70b9\u51fb title=\"" + title + "\" description=\""
+		String notifyString = "通知点击 title=\"" + title + "\" description=\""
 				+ description + "\" customContent=" + customContentString;
 		Log.d(TAG, notifyString);
 
@@ -270,7 +270,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements Global
 	@Override
 	public void onNotificationArrived(Context context, String title,
 			String description, String customContentString) {
-		String notifyString = "\u901a\u77e5\u5230\u8fbe onNotificationArrived  title=\"" + title
+		String notifyString = "通知到达 onNotificationArrived  title=\"" + title
 				+ "\" description=\"" + description + "\" customContent="
 				+ customContentString;
 		Log.d(TAG, notifyString);
