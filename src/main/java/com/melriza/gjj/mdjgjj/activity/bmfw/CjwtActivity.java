@@ -131,7 +131,7 @@ public class CjwtActivity extends BaseActivity {
 				tabRadioButton.setButtonDrawable(android.R.color.transparent);
 				tabRadioButton.setGravity(Gravity.CENTER);
 				tabRadioButton.setPadding(10, 10, 10, 10);
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					tabRadioButton.setBackground(getResources().getDrawable(R.drawable.selector_radio));
 				}
 				rg_ywzx.setVisibility(View.VISIBLE);

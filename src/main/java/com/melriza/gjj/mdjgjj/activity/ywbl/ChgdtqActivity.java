@@ -2,6 +2,7 @@ package com.melriza.gjj.mdjgjj.activity.ywbl;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -162,7 +163,7 @@ public class ChgdtqActivity extends BaseActivity {
             }
         });
     }
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 7) {

@@ -158,7 +158,7 @@ public class CklyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 7) {
-            if (Build.VERSION.SDK_INT>=11 ){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB ){
                 recreate();
             }else{
                 Intent intent = getIntent();

@@ -133,7 +133,7 @@ public class WyftqingActivity extends BaseActivity {
         if (resultCode == LOGIN_OK) {
             // Before API 11 recreate() does not exist, so the page is restarted with its own
             // intent instead.
-            if (Build.VERSION.SDK_INT < 11) { // API 11
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 final Intent intent = getIntent();
                 finish();
                 startActivity(intent);
