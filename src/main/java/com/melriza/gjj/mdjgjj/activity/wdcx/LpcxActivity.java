@@ -218,7 +218,7 @@ public class LpcxActivity extends BaseActivity {
                             // Each element of result is itself an array of CommonBean, wrapped as
                             // one MxBean row.
                             for (int i = 0; i < jsonArrays.size(); i++) {
-                                List list = gson.fromJson(jsonArrays.get(i).toString(), new TypeToken<List<CommonBean>>() {
+                                List<CommonBean> list = gson.fromJson(jsonArrays.get(i).toString(), new TypeToken<List<CommonBean>>() {
                                 }.getType());
                                 MxBean bean = new MxBean();
                                 bean.setList(list);
@@ -235,7 +235,7 @@ public class LpcxActivity extends BaseActivity {
                             }
                             mAllList.addAll(mList);
                             // Fewer than 10 rows on a page means no further pages.
-                            mListViewHelper.isMore = mList.size() >= 10 ? true : false;//是否还有更多数据
+                            mListViewHelper.isMore = mList.size() >= 10;//是否还有更多数据
                             // No message is sent when result is absent, so the list stays as it
                             // was.
                             handler.sendEmptyMessage(what);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.melriza.gjj.mdjgjj.R;
 import com.melriza.gjj.mdjgjj.adapter.ContentAdapter;
-import com.melriza.gjj.mdjgjj.bean.CommonBean;
 import com.melriza.gjj.mdjgjj.bean.WdxqBean;
 import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
 
@@ -76,7 +75,7 @@ public class WdcxdtActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String ot = ((CommonBean) cList.get(0).getContent().get(position)).getInfo();
+        String ot = cList.get(0).getContent().get(position).getInfo();
         if (ot.indexOf("://") >= 0) {
             String[] ss = ot.split("://");
             if ("tel".equals(ss[0]) || "officetel".equals(ss[0])) {// 进入拨号界面
