@@ -77,7 +77,7 @@ public class BusinessFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Every cell here needs login, so the per-item flag is not checked; logged-out users
             // always get the login screen instead of the chosen action.
-            String action = String.valueOf(mList.get(position).getAction());
+            String action = mList.get(position).getAction();
             Intent intent = new Intent();
             if (BaseApp.getInstance().getIsLogined()){
                 intent.setAction(action);

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String action = String.valueOf(mList.get(position).getAction());
+            String action = mList.get(position).getAction();
             Intent intent = new Intent();
             // The consultation cell is shown but clicking it does nothing; the return comes before
             // the login check, so even logged-out users are not sent to login.

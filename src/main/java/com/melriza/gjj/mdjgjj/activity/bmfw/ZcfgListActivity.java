@@ -180,7 +180,7 @@ public class ZcfgListActivity extends BaseActivity{
 								Gson gson = new Gson();
 								mList= gson.fromJson(json.getString("result"), new TypeToken<ArrayList<NewsAndInformListBean>>() {}.getType());
 								// 判断是否还有更多
-								mListViewHelper.isMore = mList.size() >= pagerows? true:false;
+								mListViewHelper.isMore = mList.size() >= pagerows;
 								mAllList.addAll(mList);
 								handler.sendEmptyMessage(type);
 							}
