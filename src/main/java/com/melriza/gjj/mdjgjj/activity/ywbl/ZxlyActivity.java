@@ -232,8 +232,8 @@ public class ZxlyActivity extends BaseActivity {
     }
     
     private void loadCheckImage() {
-    	byte[] byte4 = Base64.decode(imgUrl, Base64.DEFAULT);
-		Bitmap bitmap = BitmapFactory.decodeByteArray(byte4, 0, byte4.length);
+    	byte[] bytes = Base64.decode(imgUrl, Base64.DEFAULT);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     	imgcheck.setImageBitmap(bitmap);
 	}
 	
@@ -265,8 +265,7 @@ public class ZxlyActivity extends BaseActivity {
     			String recode = jo.get("recode").getAsString();
     			String msg = jo.get("msg").getAsString();
     			if ("000000".equals(recode)) {
-    				String rData = jo.get("data").getAsString();
-    				accessToken = rData;
+    				accessToken = jo.get("data").getAsString();
     				app_user_name = jo.get("app_user_name").getAsString();
     			} else {
     				ToastUtils.showLong(ZxlyActivity.this, msg);
