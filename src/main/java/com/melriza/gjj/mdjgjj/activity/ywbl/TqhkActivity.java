@@ -132,9 +132,9 @@ public class TqhkActivity extends BaseActivity {
         tqhkfxBean = null;
     }
 
-    private void getTqhkOne(String aCCTNO) {
+    private void getTqhkOne(String jkhtbh) {
         api.getTqhkOne(
-                aCCTNO,
+                jkhtbh,
                 DateTimeUtil.formatNowDataYMD(),
                 new ApiNetCallBack<TqhkFxBean>(
                         mContext,
@@ -147,7 +147,7 @@ public class TqhkActivity extends BaseActivity {
                                 tqhkfxBean = bean;
                                 selectValueBean = new SelectValueBean();
                                 // The contract number is read back from the picker field. It
-                                // equals aCCTNO because the field is set before this request is
+                                // equals jkhtbh because the field is set before this request is
                                 // made.
                                 selectValueBean.setJkhtbh(draw.getTiQuContext());
                                 // Rows are matched by their Chinese title text. A title that
