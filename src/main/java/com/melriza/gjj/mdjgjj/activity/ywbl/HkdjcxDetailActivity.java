@@ -25,7 +25,7 @@ public class HkdjcxDetailActivity extends BaseActivity {
 
     private HkdjcxDetAdapter adapter;
     private String apprnum;
-    private ListView lsitView;
+    private ListView listView;
 
     @Override
     protected void initParams() {
@@ -41,9 +41,9 @@ public class HkdjcxDetailActivity extends BaseActivity {
         // The application number comes from the list screen under this class's simple name; it is
         // null if the extra is missing.
         apprnum = getIntent().getStringExtra(HkdjcxDetailActivity.class.getSimpleName());
-        lsitView = (ListView) findViewById(R.id.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         adapter = new HkdjcxDetAdapter(mContext, list);
-        lsitView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         cx.setmLoginClick(new LoginButtonView.LoginClick() {
             @Override
             public void loginClickListener() {
@@ -63,7 +63,7 @@ public class HkdjcxDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        getDateCx();
+        getDataCx();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HkdjcxDetailActivity extends BaseActivity {
         return R.layout.activity_hkdjcx_detail;
     }
 
-    private void getDateCx() {
+    private void getDataCx() {
         dialogshow();
         Map<String, String> par = new HashMap<>();
         par.put("apprnum", apprnum);
