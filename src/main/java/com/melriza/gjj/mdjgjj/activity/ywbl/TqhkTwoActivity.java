@@ -86,7 +86,7 @@ public class TqhkTwoActivity extends BaseActivity {
 
         tqqbhkze = findViewById(R.id.tqqbhkze);
         tqqbhkze.getmContextEdit().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffffff));
-        // This reads yhwhzje back, so it must run after line 77; the total is the month's total
+        // This reads yhwhzje back, so it must run after it is set; the total is the month's total
         // plus interest for this period plus outstanding principal.
         String ze=NumberHelper.twoDecimals(NumberHelper.stringToDouble(yhwhzje.getTiQuContext())+NumberHelper.stringToDouble(xcslx.getTiQuContext())+NumberHelper.stringToDouble(wdqbj.getTiQuContext()));
         tqqbhkze.setTiQuContext(ze);
