@@ -535,7 +535,7 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                             Toast.makeText(ZxzxActivity.this,"发送成功！",Toast.LENGTH_SHORT).show();
                             handler.sendEmptyMessage(8);
                         } else if (recode.equals("299998")||recode.equals("299992")) {
-                            if (BaseApp.getInstance().hasUserId()) {
+                            if (BaseApp.getInstance().noUserId()) {
                                 Toast.makeText(ZxzxActivity.this, "发送失败，请稍后重新发送！！", Toast.LENGTH_SHORT).show();
                                 // mqttService is used here without a null check, so this path
                                 // assumes the service is still bound.

@@ -137,7 +137,7 @@ public class BmzsFragment extends BaseFragment {
                 // A cell flagged needNewLogin goes to the login screen when no user id is stored;
                 // otherwise the cell's own action is used, which also overwrites any action set
                 // just above.
-                if (mList.get(position).getNeedLogin() && BaseApp.getInstance().hasUserId())
+                if (mList.get(position).getNeedLogin() && BaseApp.getInstance().noUserId())
                     intent.setAction("com.mdj.gjj.app.LOGIN");
                 else
                     intent.setAction(action);

@@ -73,9 +73,9 @@ public class ZzfwFragment extends BaseFragment {
             // Only the first six positions respond, matching the six items built for type 0.
             if (i<6){
                 Intent intent = new Intent();
-                // Positions go to the login action when hasUserId() is true and to the item's own
+                // Positions go to the login action when noUserId() is true and to the item's own
                 // action otherwise.
-                if (BaseApp.getInstance().hasUserId()) {
+                if (BaseApp.getInstance().noUserId()) {
                     intent.setAction("com.mdj.gjj.app.LOGIN");
                 } else {
                     intent.setAction(gjjmList.get(i).getAction());
@@ -91,7 +91,7 @@ public class ZzfwFragment extends BaseFragment {
             Intent intent = new Intent();
             // Blank placeholder cells (empty action) are never launched.
             if (!"".equals(ywblmList.get(i).getAction())){
-                if (BaseApp.getInstance().hasUserId()) {
+                if (BaseApp.getInstance().noUserId()) {
                     intent.setAction("com.mdj.gjj.app.LOGIN");
                 } else {
                     intent.setAction(ywblmList.get(i).getAction());

@@ -98,7 +98,7 @@ public class BaseApp extends Application implements GlobalParams {
 		editor_gjj.commit();
 	}
 	/**
-	 * Returns the encrypted value; callers must decrypt it, as hasUserId does.
+	 * Returns the encrypted value; callers must decrypt it, as noUserId does.
 	 */
 	public String getUserId_2(){
 		return spn_gjj.getString("TAISxiqUdRqoR71JLHjztw==", "");
@@ -278,7 +278,7 @@ public class BaseApp extends Application implements GlobalParams {
 		editor_gjj.putString("uploadFilePath", path);
 		editor_gjj.commit();
 	}
-	public boolean hasUserId(){
+	public boolean noUserId(){
 		// Returns true when the decrypted id is empty, i.e. when no user id is set.
 		return aes.decrypt(getUserId_2()).equals("");
 	}
