@@ -110,7 +110,7 @@ public class ZzfwFragment extends BaseFragment {
         FunctionBean hkjh = new FunctionBean().setAction("com.mdj.gjj.app.HKJHCX").setFucName(R.string.hkjhcx).setImgRes(R.mipmap.btn_service_hkjh).setNeedLogin(true);
         FunctionBean dkjd = new FunctionBean().setAction("com.mdj.gjj.app.DKJDCX").setFucName(R.string.dkjdcx).setImgRes(R.mipmap.account_bt_dkjdcx).setNeedLogin(true);
         // Placeholder with an empty action and zero resources, used only to pad the business grid.
-        FunctionBean null_ = new FunctionBean().setAction("").setFucName(0).setImgRes(0).setNeedLogin(false);
+        FunctionBean empty = new FunctionBean().setAction("").setFucName(0).setImgRes(0).setNeedLogin(false);
 
         FunctionBean tqhk = new FunctionBean().setAction(GlobalParams.TIHK).setFucName(R.string.tqhk).setImgRes(R.mipmap.icon_tqhk).setNeedLogin(true);
         FunctionBean xgmm = new FunctionBean().setAction("com.mdj.gjj.app.XGMM").setFucName(R.string.mmxg).setImgRes(R.mipmap.icon_mmxg).setNeedLogin(true);
@@ -137,8 +137,8 @@ public class ZzfwFragment extends BaseFragment {
             mList.add(chgdtq);
             mList.add(tqywbl);
             mList.add(smsqy);
-            mList.add(null_);
-            mList.add(null_);
+            mList.add(empty);
+            mList.add(empty);
         }
 
         return mList;
