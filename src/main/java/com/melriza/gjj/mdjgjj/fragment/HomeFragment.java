@@ -111,19 +111,19 @@ public class HomeFragment extends BaseFragment {
                 .setFucName(R.string.llcx)
                 .setImgRes(R.mipmap.icon_llcx)
                 .setNeedLogin(false);
-        FunctionBean bean9e1 = new FunctionBean().setAction("com.mdj.gjj.app.WDCX")
+        FunctionBean bean10 = new FunctionBean().setAction("com.mdj.gjj.app.WDCX")
                 .setFucName(R.string.fwwd)
                 .setImgRes(R.mipmap.icon_wdcx)
                 .setNeedLogin(false);
-        FunctionBean bean9e2 = new FunctionBean().setAction("com.mdj.gjj.app.DKSS")
+        FunctionBean bean11 = new FunctionBean().setAction("com.mdj.gjj.app.DKSS")
                 .setFucName(R.string.dkss)
                 .setImgRes(R.mipmap.icon_dkss)
                 .setNeedLogin(false);
-        FunctionBean bean9e3 = new FunctionBean().setAction("com.mdj.gjj.app.LPCX")
+        FunctionBean bean12 = new FunctionBean().setAction("com.mdj.gjj.app.LPCX")
                 .setFucName(R.string.balp)
                 .setImgRes(R.mipmap.icon_lpcx)
                 .setNeedLogin(false);
-        FunctionBean bean9e4 = new FunctionBean().setAction("com.mdj.gjj.app.ZXZX")
+        FunctionBean bean13 = new FunctionBean().setAction("com.mdj.gjj.app.ZXZX")
                 .setFucName(R.string.zxzx)
                 .setImgRes(R.mipmap.icon_yy)
                 .setNeedLogin(true);
@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment {
         list.add(bean7);
         list.add(bean8);
         list.add(bean9);
-        list.add(bean9e1);
-        list.add(bean9e2);
-        list.add(bean9e3);
-        list.add(bean9e4);
+        list.add(bean10);
+        list.add(bean11);
+        list.add(bean12);
+        list.add(bean13);
         return list;
     }
 
