@@ -145,8 +145,8 @@ public class CjwtActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// The loop is bounded by the number of type entries, not the number of group
 				// children, so it assumes one RadioButton was added per entry of typeslist.
-				final int RgChildCount = typeslist.size();
-				for (int j = 0; j < RgChildCount; j++) {
+				final int count = typeslist.size();
+				for (int j = 0; j < count; j++) {
 					RadioButton view = (RadioButton) rg_ywzx.getChildAt(j);
 					// This comparison works only because buildTypeGroup gave each button its list
 					// index as view id, so checkedId doubles as an index into typeslist.
