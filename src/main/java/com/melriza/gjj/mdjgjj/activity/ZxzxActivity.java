@@ -283,7 +283,7 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
                                     Log.i(TAG, "mqttService == null");
                                 } else {
                                     mqttService.setConnectParam(clientId,mqttname,topic,mqttpasswd,"1"
-                                            , BaseApp.getInstance().getCenterId(),BaseApp.getInstance().getUserId_2()
+                                            , BaseApp.getInstance().getCenterId(),BaseApp.getInstance().getEncryptedUserId()
                                             , BaseApp.getInstance().getSurplusAccount(),BaseApp.getInstance().getDeviceType()
                                             , BaseApp.getInstance().getDeviceToken(),BaseApp.getInstance().getCurrenVersion()
                                             ,"5751",BaseApp.getInstance().getDevtoken()
@@ -607,7 +607,7 @@ public class ZxzxActivity extends BaseActivity implements View.OnClickListener{
         isLogin = "1";
         // userId is decrypted after the request starts. It is used for item ownership and as the
         // prefix of the score key, for example "u1" gives "u1_doScore".
-        userId = BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2());
+        userId = BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId());
         userName = BaseApp.getInstance().getUserName();
     }
 

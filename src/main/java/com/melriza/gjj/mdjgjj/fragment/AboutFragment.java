@@ -152,7 +152,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     private void refreshUI(boolean isLogined) {
         if (isLogined) {
             // The stored user id is kept encrypted and is decrypted only for display.
-            String decryptStr = BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2());
+            String decryptStr = BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId());
             // Masks the decrypted id, leaving the first 3 and last 4 characters visible.
             userid.setText(StringUtils.setDataDens(decryptStr, 3, 4));//数据脱敏
         } else {

@@ -82,7 +82,7 @@ public class InfoCenterFragment extends BaseFragment {
             return;
         }
 
-        api.getInfoCenter(flag, "1".equals(flag) ? "" : BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()),
+        api.getInfoCenter(flag, "1".equals(flag) ? "" : BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()),
                 String.valueOf(pageNum), "10",
                 new ApiNetCallBack<MsgListBean>(mContext, new MsgListBean(), new ApiNetCallBack.ResultCallBack<MsgListBean>() {
                     @Override

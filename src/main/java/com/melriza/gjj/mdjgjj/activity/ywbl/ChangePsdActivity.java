@@ -76,7 +76,7 @@ public class ChangePsdActivity extends BaseActivity {
         JSONObject jsonobj = new JSONObject();
         try {
             jsonobj.put("accnum", BaseApp.getInstance().getSurplusAccount());
-            jsonobj.put("certinum", BaseApp.getInstance().getUserId_2());
+            jsonobj.put("certinum", BaseApp.getInstance().getEncryptedUserId());
             jsonobj.put("pwd", BaseApp.getInstance().aes.encrypt(soldpwd));
             jsonobj.put("cfmqrypwd",BaseApp.getInstance().aes.encrypt(snewpwd));
             jsonobj.put("newqrypwd", BaseApp.getInstance().aes.encrypt(snewpwd));

@@ -62,7 +62,7 @@ public class ChgdtqActivity extends BaseActivity {
     private void getFx() {
         dialogshow();
         api.getChgdtq(BaseApp.getInstance().getSurplusAccount(),
-                BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()), new ApiNetCallBack<>(mContext, new ChgdtqFxBean(), new ApiNetCallBack.ResultCallBack<ChgdtqFxBean>() {
+                BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()), new ApiNetCallBack<>(mContext, new ChgdtqFxBean(), new ApiNetCallBack.ResultCallBack<ChgdtqFxBean>() {
                     @Override
                     public void reslutSuccess(ChgdtqFxBean result) {
                         checkTiPeople(result);
@@ -76,7 +76,7 @@ public class ChgdtqActivity extends BaseActivity {
     }
 
     private void checkTiPeople(ChgdtqFxBean result) {
-        api.getChgdtqtqrcheck(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()),
+        api.getChgdtqtqrcheck(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()),
                 new ApiNetCallBack<>(mContext, new BaseApiBean(), new ApiNetCallBack.ResultCallBack<BaseApiBean>() {
                     @Override
                     public void reslutSuccess(BaseApiBean bean) {

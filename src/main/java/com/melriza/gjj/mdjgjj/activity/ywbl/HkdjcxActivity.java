@@ -221,9 +221,9 @@ public class HkdjcxActivity extends BaseActivity {
     private void getDataList() {
         dialogshow();
         // The user id is decrypted and goes both into the JSON body and as a separate argument.
-        YbGetJkhtbhBean ybGetJkhtbhBean = new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()));
+        YbGetJkhtbhBean ybGetJkhtbhBean = new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()));
         String jsonMsg = GsonUtils.objectToString(ybGetJkhtbhBean);
-        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()), jsonMsg,
+        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()), jsonMsg,
                 new ApiNetCallBack<>(mContext, new GetJkhtbhBean(), new ApiNetCallBack.ResultCallBack<GetJkhtbhBean>() {
                     @Override
                     public void reslutSuccess(GetJkhtbhBean t) {

@@ -72,8 +72,8 @@ public class TqhkActivity extends BaseActivity {
         setNull();
         // The decrypted user id is sent twice: once as a separate argument and once inside the
         // JSON body built here.
-        String s = GsonUtils.objectToString(new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2())));
-        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()), s, new ApiNetCallBack<GetJkhtbhBean>(mContext, new GetJkhtbhBean(), new ApiNetCallBack.ResultCallBack<GetJkhtbhBean>() {
+        String s = GsonUtils.objectToString(new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId())));
+        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()), s, new ApiNetCallBack<GetJkhtbhBean>(mContext, new GetJkhtbhBean(), new ApiNetCallBack.ResultCallBack<GetJkhtbhBean>() {
             @Override
             public void reslutSuccess(GetJkhtbhBean bean) {
                 // If there are no rows, the picker is emptied and the dialog closed. The detail

@@ -83,8 +83,8 @@ public class BankInfoChangeActivity extends BaseActivity {
 
     private void getJkhtbh() {
         dialogshow();
-        String reqJson = GsonUtils.objectToString(new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2())));
-        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()), reqJson,
+        String reqJson = GsonUtils.objectToString(new YbGetJkhtbhBean(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId())));
+        api.getJkhtb(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()), reqJson,
                 new ApiNetCallBack<>(mContext, new GetJkhtbhBean(), new ApiNetCallBack.ResultCallBack<GetJkhtbhBean>() {
                     @Override
                     public void reslutSuccess(GetJkhtbhBean bean) {

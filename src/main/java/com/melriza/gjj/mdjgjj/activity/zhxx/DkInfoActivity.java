@@ -73,7 +73,7 @@ public class DkInfoActivity extends BaseActivity {
     public void getLoanContracts(){
         ybmapmsg = new JSONObject();
         try {
-            ybmapmsg.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()));
+            ybmapmsg.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()));
         } catch ( JSONException e) {
             e.printStackTrace();
         }

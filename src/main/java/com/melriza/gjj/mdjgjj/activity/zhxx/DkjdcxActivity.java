@@ -38,7 +38,7 @@ public class DkjdcxActivity extends BaseActivity {
 
     private void getDkjdcx() {
         mprogressHUD = ProgressHUD.show(this, "加载中...", false, false, null);
-        api.getPersonalDkjdcx(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()),
+        api.getPersonalDkjdcx(BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()),
                 new ApiNetCallBack<GrdkjdcxBean>(mContext, new GrdkjdcxBean(), new ApiNetCallBack.ResultCallBack<GrdkjdcxBean>() {
                     @Override
                     public void reslutSuccess(GrdkjdcxBean data) {

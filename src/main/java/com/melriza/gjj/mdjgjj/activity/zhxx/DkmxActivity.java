@@ -149,7 +149,7 @@ public class DkmxActivity extends BaseActivity {
     public void getLoanContracts() {
         ybmapmsg = new JSONObject();
         try {
-            ybmapmsg.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()));
+            ybmapmsg.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -107,7 +107,7 @@ public class GjjZhActivity extends BaseActivity {
     public void getGjjInfo() {
         ybmapobject = new JSONObject();
         try {
-            ybmapobject.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getUserId_2()));
+            ybmapobject.put("certinum", BaseApp.getInstance().aes.decrypt(BaseApp.getInstance().getEncryptedUserId()));
             ybmapobject.put("accnum",BaseApp.getInstance().getSurplusAccount());
         } catch (JSONException e) {
             e.printStackTrace();

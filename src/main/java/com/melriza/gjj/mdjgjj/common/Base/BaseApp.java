@@ -100,7 +100,7 @@ public class BaseApp extends Application implements GlobalParams {
 	/**
 	 * Returns the encrypted value; callers must decrypt it, as noUserId does.
 	 */
-	public String getUserId_2(){
+	public String getEncryptedUserId(){
 		return spn_gjj.getString("TAISxiqUdRqoR71JLHjztw==", "");
 	}
 	public void setUserId(String userId){
@@ -280,7 +280,7 @@ public class BaseApp extends Application implements GlobalParams {
 	}
 	public boolean noUserId(){
 		// Returns true when the decrypted id is empty, i.e. when no user id is set.
-		return aes.decrypt(getUserId_2()).equals("");
+		return aes.decrypt(getEncryptedUserId()).equals("");
 	}
 	/**
 	 * @return 当前应用实例

@@ -22,7 +22,7 @@ public class NetApi implements GlobalParams {
         BaseApp app = BaseApp.getInstance();
         Map<String, String> map = new LinkedHashMap<>();
         map.put("centerId", app.getCenterId());
-        map.put("userId", app.getUserId_2());
+        map.put("userId", app.getEncryptedUserId());
         map.put("surplusAccount", app.getSurplusAccount());
         map.put("usertype", app.getUserType());
         map.put("deviceType", app.getDeviceType());
