@@ -85,7 +85,7 @@ public class RateActivity extends BaseActivity {
     // 菜单，返回键响应
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack() && keyCode == event.KEYCODE_BACK) {
+        if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         } else {
