@@ -11,7 +11,6 @@ import android.webkit.WebViewClient;
 
 import com.melriza.gjj.mdjgjj.R;
 import com.melriza.gjj.mdjgjj.common.Base.BaseActivity;
-import com.melriza.gjj.mdjgjj.view.ProgressHUD;
 
 public class NewsDetailsActivity extends BaseActivity {
 	public static final String TAG = "NewsDetailsActivity";
@@ -76,9 +75,7 @@ public class NewsDetailsActivity extends BaseActivity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				// 打开web的时候弹出屏蔽屏幕（跳转时已弹出的不再重复弹出）
-				if (mprogressHUD == null || !mprogressHUD.isShowing()) {
-					mprogressHUD = ProgressHUD.show(NewsDetailsActivity.this, "加载中...", false, false, null);
-				}
+				dialogshow();
 
 			}
 
